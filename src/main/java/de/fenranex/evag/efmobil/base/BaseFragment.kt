@@ -1,0 +1,1 @@
+package de.fenranex.evag.efmobil.base

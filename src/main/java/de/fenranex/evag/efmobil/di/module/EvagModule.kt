@@ -1,0 +1,57 @@
+package de.fenranex.evag.efmobil.di.module
+
+import com.google.gson.Gson
+
+import dagger.Module
+import dagger.Provides
+
+import de.fenranex.evag.efmobil.api.EvagApi
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+import timber.log.Timber
+
+@Module
+object EvagModule {
+    @Provides
+    @EvagApiUrl
+    fun provideAboApiBase(): String =
+        "https://backend.example/"
+
+    /**
+     * This provider is unscoped, so each injection builds a new client. Connect, read and write
+     * each allow 70 s.
+     */
+    @Provides
+    @EvagClient
+    fun provideAboClient(): OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(70_000, TimeUnit.MILLISECONDS)
+        .readTimeout(70_000, TimeUnit.MILLISECONDS)
+        .writeTimeout(70_000, TimeUnit.MILLISECONDS)
+        .addInterceptor(HttpLoggingInterceptor { Timber.tag("ABO_DEBUG_TAG_FOO").d(it) }.setLevel(HttpLoggingInterceptor.Level.BASIC))
+        .build()
+
+
+    @Provides
+    @EvagApiInjection
+    fun provideAboApi(
+        @EvagApiUrl apiUrl: String,
+        @EvagClient okHttpClient: OkHttpClient,
+        @MiddlewareGson gson: Gson
+    ): EvagApi {
+        // The converter uses the Gson bound under MiddlewareGson, not the push Gson.
+        return Retrofit.Builder()
+            .baseUrl(apiUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+            .create(EvagApi::class.java)
+    }
+
+}

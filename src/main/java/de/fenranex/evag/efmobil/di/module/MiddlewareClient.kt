@@ -1,0 +1,10 @@
+package de.fenranex.evag.efmobil.di.module
+
+import javax.inject.Qualifier
+
+/**
+ * Keeps this binding apart from PushClient and EvagClient at injection sites.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class MiddlewareClient

@@ -1,0 +1,9 @@
+package de.fenranex.evag.efmobil.ui.connections.datetimesearch;
+
+public interface DateTimeBottomSheetDialogFragment_GeneratedInjector {
+  /**
+   * Sets this dialog fragment's injected fields. They stay unset until this method has run.
+   */
+  void injectDateTimeBottomSheetDialogFragment(
+      DateTimeBottomSheetDialogFragment dateTimeBottomSheetDialogFragment);
+}

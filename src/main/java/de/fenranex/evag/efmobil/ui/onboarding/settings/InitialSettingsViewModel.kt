@@ -1,0 +1,74 @@
+package de.fenranex.evag.efmobil.ui.onboarding.settings
+
+import android.content.SharedPreferences
+
+import androidx.lifecycle.MutableLiveData
+
+import de.fenranex.evag.efmobil.api.models.PushSubscriptionType
+import de.fenranex.evag.efmobil.base.BaseViewModel
+import de.fenranex.evag.efmobil.di.AnalyticsHelper
+import de.fenranex.evag.efmobil.di.PushManager
+import de.fenranex.evag.efmobil.di.module.AppPrefs
+import de.fenranex.evag.efmobil.repository.PushRepository
+import de.fenranex.evag.efmobil.ui.MainViewModel
+import de.fenranex.evag.efmobil.util.SingleLiveEvent
+
+import javax.inject.Inject
+
+class InitialSettingsViewModel @Inject constructor(@AppPrefs private val preferences: SharedPreferences, private val analyticsHelper: AnalyticsHelper, private val pushManager: PushManager, private val appRepository: PushRepository) : BaseViewModel() {
+
+    private var _navigate = SingleLiveEvent<MainViewModel.Navigate>()
+    val navigate: SingleLiveEvent<MainViewModel.Navigate>
+        get() = _navigate
+
+    fun setDefaultDestination(defaultDestination: String?) {
+        // Destination labels are translated to Navigate labels; any other value, including null,
+        // is stored unchanged.
+        val destinationPreference: String? = when(defaultDestination) {
+            MainViewModel.Destination.DASHBOARD.label -> MainViewModel.Navigate.DASHBOARD.label
+            MainViewModel.Destination.DEPARTURES.label -> MainViewModel.Navigate.DEPARTURES.label
+            MainViewModel.Destination.CONNECTIONS.label -> MainViewModel.Navigate.CONNECTIONS.label
+            MainViewModel.Destination.TICKET.label -> MainViewModel.Navigate.TICKET.label
+            else -> defaultDestination
+        }
+
+        with(preferences.edit()) {
+            putString("user_defined_default_destination", destinationPreference)
+            putBoolean("onboarding_completed", true)
+            // commit() writes synchronously, so the onboarding flag is on disk before navigation
+            // is triggered.
+            commit()
+        }
+
+        // A null destination was removed by putString, so this falls back to "DashboardFragment"
+        // instead of returning null.
+        val destinationPrefs = preferences.getString("user_defined_default_destination", "DashboardFragment")
+
+        // If no Navigate label matches the stored value, the event is posted with null.
+        _navigate.value = MainViewModel.Navigate.values().find { it.label == destinationPrefs }
+    }
+
+    fun isAnalyticsEnabled(): Boolean {
+        return analyticsHelper.isAnalyticsEnabled()
+    }
+
+    fun setFirebaseEnabled(isEnabled: Boolean) {
+        analyticsHelper.setFirebaseEnabled(isEnabled)
+    }
+
+    fun isPushSubscribed() : Boolean {
+        return pushManager.isSubscribed()
+    }
+
+    /**
+     * Read from the repository on every access rather than cached here.
+     */
+    val errorState : MutableLiveData<Boolean>
+        get() = appRepository.getSubscriptionErrorState()
+
+
+    fun subscribeToPush(subscription : PushSubscriptionType) {
+        pushManager.setSubscribed(subscription)
+        appRepository.setSubscription()
+    }
+}

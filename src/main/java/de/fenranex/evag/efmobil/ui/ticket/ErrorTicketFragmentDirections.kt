@@ -1,0 +1,49 @@
+package de.fenranex.evag.efmobil.ui.ticket
+
+import androidx.navigation.NavDirections
+
+import de.fenranex.evag.efmobil.MainNavigationDirections
+import de.fenranex.evag.efmobil.ui.models.StationDeparture
+
+/**
+ * The private constructor means this class is never instantiated; the actions live in the
+ * companion object. Each action only forwards to the matching global action in
+ * MainNavigationDirections.
+ */
+class ErrorTicketFragmentDirections private constructor() {
+  companion object {
+    fun actionGlobalRouteFragment(departure: StationDeparture): NavDirections =
+        MainNavigationDirections.actionGlobalRouteFragment(departure)
+
+    fun actionGlobalDepartures(): NavDirections = MainNavigationDirections.actionGlobalDepartures()
+
+    fun actionGlobalDashboard(): NavDirections = MainNavigationDirections.actionGlobalDashboard()
+
+    fun actionGlobalDeparturesFragment(): NavDirections =
+        MainNavigationDirections.actionGlobalDeparturesFragment()
+
+    fun actionGlobalNotificationsFragment(): NavDirections =
+        MainNavigationDirections.actionGlobalNotificationsFragment()
+
+    /**
+     * connection defaults to null, so callers may leave it out.
+     */
+    fun actionGlobalConnectionsFragment(connection: String? = null): NavDirections =
+        MainNavigationDirections.actionGlobalConnectionsFragment(connection)
+
+    fun actionGlobalFeedbackFragment(): NavDirections =
+        MainNavigationDirections.actionGlobalFeedbackFragment()
+
+    fun actionGlobalSettingsFragment(): NavDirections =
+        MainNavigationDirections.actionGlobalSettingsFragment()
+
+    fun actionGlobalPrivacy(): NavDirections = MainNavigationDirections.actionGlobalPrivacy()
+
+    fun actionGlobalWebView(): NavDirections = MainNavigationDirections.actionGlobalWebView()
+
+    fun actionGlobalShowTicket(): NavDirections = MainNavigationDirections.actionGlobalShowTicket()
+
+    fun actionGlobalTutorialFragment(): NavDirections =
+        MainNavigationDirections.actionGlobalTutorialFragment()
+  }
+}

@@ -1,0 +1,45 @@
+package de.fenranex.evag.efmobil.ui.ticket;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class TicketViewModel_HiltModules {
+  private TicketViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to Hilt's ViewModel map under its class key, so it can be created by
+     * class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(TicketViewModel.class)
+    public abstract ViewModel binds(TicketViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * This entry only marks the class as a Hilt view model; the boolean value true carries no
+     * further meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(TicketViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
