@@ -3,6 +3,8 @@ package app.eticket.vdvka.dataelements;
 import app.eticket.common.datatypes.Bytes;
 import app.eticket.vdvka.tariffdata.database.Pkm;
 
+import carddata.ChipCardDataError;
+
 /**
  * Applikationsverzeichnis
  *
@@ -28,6 +30,13 @@ public class KaApplikationsverzeichnis extends KaApplikation {
         parseApplikationData();
 
 
+    }
+
+    @Override
+    public ChipCardDataError copy() {
+        KaDataElementWithValidity n = new KaApplikationsverzeichnis(rawData, pkmData);
+        n.setBanListEntry(getBanListEntry());
+        return n;
     }
 
 

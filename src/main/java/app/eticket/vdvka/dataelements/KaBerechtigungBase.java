@@ -65,30 +65,30 @@ public abstract class KaBerechtigungBase extends KaDataElementWithValidity {
                 Pkm pkm = pkmData;
                 Date date = start.getDate();
                 Geltungsbereich bereich = new Geltungsbereich();
-                bereich.pkm = pkm;
-                bereich.datum = date;
+                bereich.pkmDatabase = pkm;
+                bereich.validDate = date;
                 // Layout: art at 0, organisation from 1, zone data from 3. Short entries leave the
                 // later fields unset.
                 if (raw.length() > 0) {
-                    bereich.art = raw.get(0);
+                    bereich.code = raw.get(0);
                 }
                 if (raw.length() > 2) {
-                    bereich.organisationID = new OrganisationID(raw, 1, pkm, date);
+                    bereich.organisation = new OrganisationID(raw, 1, pkm, date);
                 }
                 if (raw.length() > 3) {
                     Bytes rest = Bytes.slice(raw.bytes, 3, raw.length() - 3);
                     // organisation 6478 stores its data in its own layout
-                    if (bereich.organisationID.hasOrganisationsNummer(6478)) {
-                        bereich.parseOrganisationSpecific(rest);
+                    if (bereich.organisation.hasOrganisationsNummer(6478)) {
+                        bereich.parseIds(rest);
                     } else {
-                        bereich.parseDefault(rest);
+                        bereich.parseStops(rest);
                     }
                 }
                 // One int per eintraege entry, in the map's iteration order.
-                bereich.werte = new int[bereich.eintraege.size()];
+                bereich.pointIds = new int[bereich.segments.size()];
                 int w = 0;
-                for (Map.Entry<String, Bytes> entry : bereich.eintraege.entrySet()) {
-                    bereich.werte[w] = entry.getValue().toInt(false);
+                for (Map.Entry<String, Bytes> entry : bereich.segments.entrySet()) {
+                    bereich.pointIds[w] = entry.getValue().toInt(false);
                     w++;
                 }
                 geltungsbereiche[idx] = bereich;

@@ -14,6 +14,7 @@ import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.setupWithNavController
 import app.eticket.nfc.NfcActivityWrapper
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.appcompat.app.AppCompatActivity
 import de.fenranex.evag.efmobil.databinding.ActivityMainBinding
 import de.fenranex.evag.efmobil.di.PushManager
 import de.fenranex.evag.efmobil.ui.nfc.NfcActivity
@@ -23,7 +24,7 @@ import de.fenranex.evag.efmobil.util.hideKeyboard
 import de.fenranex.evag.efmobil.util.show
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity(), NavController.OnDestinationChangedListener, ToolbarManager {
 
     companion object {

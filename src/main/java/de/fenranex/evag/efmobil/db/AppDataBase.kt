@@ -39,7 +39,7 @@ import kotlinx.serialization.json.Json
         DbTicket::class,
         DbStationModel::class,
     ],
-    version = 10,
+    version = 14,
 )
 @TypeConverters(
     value = [

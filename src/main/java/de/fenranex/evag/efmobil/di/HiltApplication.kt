@@ -13,8 +13,8 @@ import de.fenranex.evag.efmobil.util.skipUntilLast
 
 import kotlinx.coroutines.flow.flowOf
 
-@HiltAndroidApp
-class HiltApplication() : Application() {
+@HiltAndroidApp(Application::class)
+class HiltApplication() : Hilt_HiltApplication() {
     override fun onCreate() {
         super.onCreate()
         // ProcessLifecycleOwner reports the whole app, not single activities. Stop arrives with a
@@ -23,16 +23,12 @@ class HiltApplication() : Application() {
         ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
                 super.onStart(owner)
-                EventBus.setEventLifecycleComesFromBackground(
-                    flowOf(true).skipUntilLast()
-                )
+                EventBus.eventLifecycleComesFromBackground = flowOf(true).skipUntilLast()
             }
 
             override fun onStop(owner: LifecycleOwner) {
                 super.onStop(owner)
-                EventBus.setEventLifecycleComesFromBackground(
-                    flowOf(false).skipUntilLast()
-                )
+                EventBus.eventLifecycleComesFromBackground = flowOf(false).skipUntilLast()
             }
         })
 

@@ -102,7 +102,7 @@ class LocalCache @Inject constructor(
         return stopDao.getStation(excludeBlacklisted, stationId)
     }
 
-    suspend fun getStationToId(stationId: String): DbStationModel {
+    suspend fun getStationToId(stationId: String): DbStationModel? {
         return stopDao.getStationToId(stationId)
     }
 
@@ -146,7 +146,7 @@ class LocalCache @Inject constructor(
        val isFavorite =  favoriteConnectionsDao.isFavorite(departureId, arrivalId) == 1
 
         return  if (isFavorite)  {
-            favoriteConnectionsDao.getById(departureId, arrivalId)
+            favoriteConnectionsDao.getById(departureId, arrivalId) ?: DbConnectionsFavoriteModel.createInvalid()
         } else {
             DbConnectionsFavoriteModel.createInvalid()
         }

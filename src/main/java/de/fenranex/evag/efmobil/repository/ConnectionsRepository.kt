@@ -29,16 +29,16 @@ class ConnectionsRepository @Inject constructor(
         // never holds nulls.
         cache.addConnectionFavorite(
             DbConnectionsFavoriteModel(
-                fromId = departureStationId,
-                toId = arrivalStationId,
-                fromName = departureStation.name,
-                fromNameAddition = departureStation.parent ?: "",
-                toName = arrivalStation.name,
-                toNameAddition = arrivalStation.parent ?: "",
-                fromLat = departureStation.lat ?: 0.0,
-                fromLon = departureStation.lon ?: 0.0,
-                toLat = arrivalStation.lat ?: 0.0,
-                toLon = arrivalStation.lon ?: 0.0
+                departureId = departureStationId,
+                arrivalId = arrivalStationId,
+                departureStop = departureStation.name,
+                departureCity = departureStation.parent ?: "",
+                arrivalStop = arrivalStation.name,
+                arrivalCity = arrivalStation.parent ?: "",
+                departureLatitude = departureStation.lat ?: 0.0,
+                departureLongitude = departureStation.lon ?: 0.0,
+                arrivalLatitude = arrivalStation.lat ?: 0.0,
+                arrivalLongitude = arrivalStation.lon ?: 0.0
             )
         )
     }

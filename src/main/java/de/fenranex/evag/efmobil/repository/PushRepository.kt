@@ -31,7 +31,7 @@ class PushRepository @Inject constructor(
     fun registerDevice() {
         val scope = CoroutineScope(dispatcher)
         scope.launch {
-            val registerDeviceRequest = PushRegisterDeviceRequest(allowedMessageTopics = listOf("incidents", "news"))
+            val registerDeviceRequest = PushRegisterDeviceRequest(channels = listOf("incidents", "news"))
             val token = pushManager.getPushToken() ?: return@launch
             val result = runCatching { api.registerDevice(token, registerDeviceRequest) }
             if (result.isSuccess) {

@@ -7,6 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.databinding.MainFragmentBinding
@@ -15,10 +16,12 @@ import de.fenranex.evag.efmobil.util.observeNonNull
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class MainFragment : BaseFragment<MainFragmentBinding>(MainFragmentBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class MainFragment : Hilt_MainFragment<MainFragmentBinding>(MainFragmentBinding::inflate) {
 
     private val viewModel: MainViewModel by viewModels()
 
@@ -70,5 +73,13 @@ class MainFragment : BaseFragment<MainFragmentBinding>(MainFragmentBinding::infl
     }
 
     override fun setContent(): Int = R.layout.main_fragment
+
+    /**
+     * Reading the stop table opens the database; when it is created for the first time, Room then
+     * seeds the stops (AppDataBase.OnCreateCallback).
+     */
+    private suspend fun initDatabase(stopDao: StopDao) = withContext(Dispatchers.IO) {
+        stopDao.getNextFavoritesIndex()
+    }
 
 }

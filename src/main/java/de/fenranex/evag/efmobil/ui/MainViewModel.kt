@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.SharedPreferences
 import de.fenranex.evag.efmobil.base.BaseViewModel
 import de.fenranex.evag.efmobil.di.module.AppPrefs
@@ -10,6 +11,7 @@ import de.fenranex.evag.efmobil.util.SingleLiveEvent
 import java.util.Locale
 import javax.inject.Inject
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     @AppPrefs val preferences: SharedPreferences,
     private val pushRepository: PushRepository

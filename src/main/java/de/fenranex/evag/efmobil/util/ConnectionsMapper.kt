@@ -5,7 +5,6 @@ import de.fenranex.evag.efmobil.ui.connections.model.DisplayableConnectionDetail
 import de.fenranex.evag.efmobil.ui.connections.model.DisplayableConnectionsSearchResult
 import java.text.NumberFormat
 import java.time.LocalDateTime
-import java.time.ZoneOffset
 import java.util.Locale
 import kotlin.math.floor
 
@@ -19,7 +18,7 @@ internal fun ConnectionsResponse.mapSearchResults(
     // Must use the same format as the regular date strings, or every result falls into the "am
     // <date>" branch.
     val today = LocalDateTime.now().format(DateConstants.DATE_FORMAT)
-    val nowMs = LocalDateTime.now().atZone(ZoneOffset.UTC).toInstant().toEpochMilli()
+    val nowMs = System.currentTimeMillis()
 
     // Connections missing a first or last ride are dropped; a null connections list produces an
     // empty result at the return.
@@ -49,18 +48,18 @@ internal fun ConnectionsResponse.mapSearchResults(
             if (isDeparture) connection.firstRide?.regularDepartureDate else connection.lastRide?.regularArrivalDate
 
         val startName = connection.firstRide?.start?.let { start ->
-            getParentName(start, connection.firstRide?.startType ?: "")?.get("name")
+            start.getParentName(connection.firstRide?.startType ?: "")?.get("name")
         } ?: ""
         val startParent = connection.firstRide?.start?.let { start ->
-            getParentName(start, connection.firstRide?.startType ?: "")?.get("parent")
+            start.getParentName(connection.firstRide?.startType ?: "")?.get("parent")
         } ?: ""
         val startLatitude = connection.firstRide?.startCoordinates?.latitude ?: 0.0
         val startLongitude = connection.firstRide?.startCoordinates?.longitude ?: 0.0
         val destinationName = connection.lastRide?.destination?.let { destination ->
-            getParentName(destination, connection.lastRide?.destinationType ?: "")?.get("name")
+            destination.getParentName(connection.lastRide?.destinationType ?: "")?.get("name")
         } ?: ""
         val destinationParent = connection.lastRide?.destination?.let { destination ->
-            getParentName(destination, connection.lastRide?.destinationType ?: "")?.get("parent")
+            destination.getParentName(connection.lastRide?.destinationType ?: "")?.get("parent")
         } ?: ""
         val destinationLatitude = connection.lastRide?.destinationCoordinates?.latitude ?: 0.0
         val destinationLongitude = connection.lastRide?.destinationCoordinates?.longitude ?: 0.0
@@ -116,18 +115,18 @@ internal fun ConnectionsResponse.mapSearchResults(
         val isMobilityFriendly = connection.isMobilityFriendly
 
         DisplayableConnectionsSearchResult(
-            sortLow = sortLow,
-            sortHigh = sortHigh,
-            minutes = travelMinutes,
-            lowText = distanceLabel,
-            highText = timeLeftLabel,
-            change = changes,
-            priceText = priceText,
-            isStarted = started,
-            delayLow = if (delayMin != 0) delayMin else null,
-            delayHigh = if (connection.calculateHighDelay() != 0) connection.calculateHighDelay() else null,
-            cancelled = cancelled,
-            detail = details,
+            departure = sortLow,
+            arrival = sortHigh,
+            durationMin = travelMinutes,
+            queryTimeSummary = distanceLabel,
+            queryTimeAccessibility = timeLeftLabel,
+            changes = changes,
+            price = priceText,
+            hasPassed = started,
+            departureDelayMin = if (delayMin != 0) delayMin else null,
+            arrivalDelayMin = if (connection.calculateHighDelay() != 0) connection.calculateHighDelay() else null,
+            message = cancelled,
+            connectionDetail = details,
             isMobilityFriendly = isMobilityFriendly
         )
     }?.toMutableList()

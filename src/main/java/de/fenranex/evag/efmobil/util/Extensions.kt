@@ -49,7 +49,7 @@ import java.util.Locale
 @RequiresApi(Build.VERSION_CODES.O)
 fun List<DbStationModel>.mapWithDistance(currentLocation: Location? = null): List<DisplayableNearByStation> {
     return mapIndexed { index, it ->
-        val stopLocation = it.locationFrom()
+        val stopLocation = locationFrom(it)
         if (currentLocation != null) {
             // takeWhile counts the leading run of favorites. Only the first entry after that run
             // is flagged, e.g. in [fav, fav, stop, stop] only index 2 is flagged. A non-favorite
@@ -68,8 +68,8 @@ fun List<DbStationModel>.calculateDistance(currentLocation: Location?): List<Dis
     return map {
         if (currentLocation != null) {
             val stopLocation = Location("map_provider").apply {
-                latitude = it.latitude
-                longitude = it.longitude
+                latitude = it.latitude.toDouble()
+                longitude = it.longitude.toDouble()
             }
             // Unlike mapWithDistance, every station gets true as the second argument here.
             DisplayableNearByStation.create(it, true, currentLocation.distanceTo(stopLocation), LatLng(currentLocation.latitude, currentLocation.longitude))
@@ -99,8 +99,8 @@ fun List<DbStationModel>.mapFavoriteDbStationWithDistance(currentLocation: Locat
     return map {
         if (currentLocation != null) {
             val stopLocation = Location("map_provider").apply {
-                latitude = it.latitude
-                longitude = it.longitude
+                latitude = it.latitude.toDouble()
+                longitude = it.longitude.toDouble()
             }
             DisplayableStation.createFavorite(it, currentLocation.distanceTo(stopLocation))
         } else{
@@ -369,10 +369,10 @@ fun List<RouteDetail.DisplayableRouteStopDetail>.mapStopsWithDistance(location: 
         if (index == this.lastIndex) {
             // Sets last on the input element itself before copying, so the copy and the caller's
             // list both carry the flag.
-            stop.last = true
+            stop.isLast = true
         }
         if (location != null) {
-            stop.copy(distance = calculateDistance(stopLocation, location))
+            stop.copy(distanceFromUser = calculateDistance(stopLocation, location))
         } else {
             stop
         }
@@ -400,11 +400,11 @@ fun DbStationModel.toDisplayableStation(
     departures: List<DisplayableDeparture>? = null
 ): DisplayableNearByStation {
     return DisplayableNearByStation.create(
-        model = this,
-        isUiExtended = isUiExtended ?: false,
+        dbStop = this,
+        uiIsExtended = isUiExtended ?: false,
         distanceFromUser = distanceFromUser ?: 0f,
-        userCoordinates = userCoordinates,
-        maxVisibleDepartures = 5,
+        userGeoCoord = userCoordinates,
+        maxVisible = 5,
         departures = departures
     )
 }
@@ -412,7 +412,7 @@ fun DbStationModel.toDisplayableStation(
 @RequiresApi(Build.VERSION_CODES.O)
 fun List<DbConnectionsFavoriteModel>.mapFavoriteConnectionWithDistance(currentLocation: Location): List<DisplayableFavoriteConnection> {
     return map {
-        val departureLoc = it.locationFrom()
+        val departureLoc = locationFrom(it)
         DisplayableFavoriteConnection(
             it.departureId,
             it.departureStop,
@@ -445,7 +445,7 @@ fun DisplayableNearByStation.success(departureTimes: List<DisplayableDeparture>,
         isExtended = isExtended,
         departures = departureTimes.sortedBy { it.timestampRealtime },
         maxVisibleDepartures = if (maxVisibleDepartures <= 5) 5 else maxVisibleDepartures,
-        statusCode = null
+        issueCode = null
     )
 )
 
@@ -459,7 +459,7 @@ fun DisplayableNearByStation.failedEmptyResponse(station: DisplayableNearByStati
             isFavorite = stationWithFavoriteStatus?.isFavorite ?: false,
             isExtended = station.isExtended,
             departures = arrayListOf(),
-            statusCode = if (isEmptyResponse) 500 else 503
+            issueCode = if (isEmptyResponse) 500 else 503
         )
     )
 
@@ -471,7 +471,7 @@ fun DisplayableNearByStation.failed(station: DisplayableNearByStation, stationWi
         isFavorite = stationWithFavoriteStatus?.isFavorite ?: false,
         isExtended = station.isExtended,
         departures = arrayListOf(),
-        statusCode = 500
+        issueCode = 500
     )
 )
 
@@ -661,8 +661,8 @@ fun NearByStationDto.toNearByStation(): DisplayableNearByStation {
         isFavorite = isFavorite,
         isExtended = isExtended,
         departures = departures,
-        userCoordinates = LatLng(userGeoCoord?.lat ?: 0.0, userGeoCoord?.lon ?: 0.0),
-        stationCoordinates = LatLng(geoCoord.lat, geoCoord.lon)
+        userGeoCoord = LatLng(userGeoCoord?.lat ?: 0.0, userGeoCoord?.lon ?: 0.0),
+        geoCoord = LatLng(geoCoord.lat, geoCoord.lon)
     )
 }
 

@@ -25,6 +25,6 @@ fun locationFrom(favoriteDbStation: DbConnectionsFavoriteModel) =
 
 fun locationFrom(dbStation: DbStationModel) =
     Location(LOCATION_PROVIDER).apply {
-        latitude = dbStation.latitude
-        longitude = dbStation.longitude
+        latitude = dbStation.latitude.toDouble()
+        longitude = dbStation.longitude.toDouble()
     }

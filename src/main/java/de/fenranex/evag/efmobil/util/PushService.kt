@@ -2,6 +2,7 @@ package de.fenranex.evag.efmobil.util
 
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
+import com.google.firebase.messaging.FirebaseMessagingService
 import de.fenranex.evag.efmobil.di.PushManager
 import de.fenranex.evag.efmobil.repository.PushRepository
 import javax.inject.Inject
@@ -11,7 +12,7 @@ import timber.log.Timber
  * Hilt injects pushManager and repository when the service is created, so both are set before
  * either callback runs.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(FirebaseMessagingService::class)
 class PushService : Hilt_PushService() {
 
     @Inject

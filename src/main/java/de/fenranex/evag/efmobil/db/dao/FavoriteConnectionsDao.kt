@@ -22,29 +22,28 @@ interface FavoriteConnectionsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(favorites: List<DbConnectionsFavoriteModel>): List<Long>
 
-    @Query("select * from favorites")
+    @Query("select * from connections_favorite")
     suspend fun getAll(): List<DbConnectionsFavoriteModel>
 
     @Transaction
-    @Query("select * from favorites order by ordering asc")
+    @Query("select * from connections_favorite order by departure_stop, arrival_stop")
     suspend fun getAllOrdered(): List<DbConnectionsFavoriteModel>
 
     /**
-     * Returns null when no row has this depId/arrId pair. isFavorite instead matches id against
-     * "dId_aId", e.g. "A1" and "B2" give "A1_B2".
+     * Returns null when no row has this departure/arrival pair; isFavorite counts the same rows.
      */
     @Transaction
-    @Query("select * from favorites where depId=:dId and arrId=:aId")
+    @Query("select * from connections_favorite where arrival_id like :aId and departure_id like :dId")
     suspend fun getById(dId: String, aId: String): DbConnectionsFavoriteModel?
 
     @Transaction
-    @Query("select count(*) from favorites where id = :dId || '_' || :aId")
+    @Query("select count(*) from connections_favorite where arrival_id like :aId and departure_id like :dId")
     suspend fun isFavorite(dId: String, aId: String): Int
 
     @Delete
     suspend fun delete(favorite: DbConnectionsFavoriteModel)
 
-    @Query("delete from favorites")
+    @Query("delete from connections_favorite")
     suspend fun clear(): Int
 
     /**

@@ -22,12 +22,12 @@ interface StopDao {
     fun getStations(query: SupportSQLiteQuery): List<DbStationModel>
 
     /**
-     * isFavorite is computed per row as stopIds != ''. A NULL stopIds yields NULL, not 0.
+     * isFavorite is the stored favourite flag.
      */
     @Transaction
     @Query(
-        "select *, stopIds != '' as isFavorite from station " +
-                "where stopId = :stopId"
+        "select * from stations " +
+                "where id = :stopId"
     )
     /**
      * Declared non-null, unlike getStationToId, so pass only ids known to exist.
@@ -36,61 +36,61 @@ interface StopDao {
 
     @Transaction
     @Query(
-        "select *, stopIds != '' as isFavorite from station " +
-                "where stopId in (:stopIds) order by isFavorite desc, countryAreaId"
+        "select * from stations " +
+                "where id in (:stopIds) order by isFavorite desc, parent"
     )
     /**
-     * Stations with stopIds come first, then by countryAreaId. Ids without a row are simply
+     * Favourites come first, then by parent. Ids without a row are simply
      * absent.
      */
     fun getById(stopIds: List<String>): List<DbStationModel>
 
     @Transaction
     @Query(
-        "select *, stopIds != '' as isFavorite from station " +
-                "where (:excludeBlacklisted = 0 or isDisabled = 0)"
+        "select * from stations " +
+                "where (:excludeBlacklisted = 0 or is_blacklisted = 0)"
     )
     /**
-     * With true, only rows with isDisabled = 0 are returned. With false, every row is returned.
+     * With true, only rows with is_blacklisted = 0 are returned. With false, every row is returned.
      */
     fun getAll(excludeBlacklisted: Boolean = true): List<DbStationModel>
 
     @Transaction
     @Query(
-        "select *, stopIds != '' as isFavorite from station " +
-                "where stopId = :stationId"
+        "select * from stations " +
+                "where id = :stationId"
     )
     suspend fun getStationToId(stationId: String): DbStationModel?
 
     @Transaction
     @Query(
-        "select *, stopIds != '' as isFavorite " +
-                "from station " +
-                "where (:excludeBlacklisted = 0 or isDisabled = 0) " +
-                "and (length(ortzusatzDe) > 0) and isFavorite = 1 " +
-                " order by orderingInList asc"
+        "select * " +
+                "from stations " +
+                "where (:excludeBlacklisted = 0 or is_blacklisted = 0) " +
+                "and (length(parent) > 0) and isFavorite = 1 " +
+                " order by name, parent asc"
     )
     /**
-     * Same as getAllFavorites, but also requires a non-empty ortzusatzDe.
+     * Same as getAllFavorites, but also requires a non-empty parent.
      */
     suspend fun getFavorites(excludeBlacklisted: Boolean = true): List<DbStationModel>
 
 
     @Transaction
     @Query(
-        "select *, stopIds != '' as isFavorite " +
-                "from station " +
-                "where (:excludeBlacklisted = 0 or isDisabled = 0) " +
-                "and isFavorite = 1 order by orderingInList asc"
+        "select * " +
+                "from stations " +
+                "where (:excludeBlacklisted = 0 or is_blacklisted = 0) " +
+                "and isFavorite = 1 order by name, parent asc"
     )
     suspend fun getAllFavorites(excludeBlacklisted: Boolean = true): List<DbStationModel>
 
     @Transaction
     @Query(
-        "select *, stopIds != '' as isFavorite " +
-                "from station " +
-                "where (:excludeBlacklisted = 0 or isDisabled = 0) " +
-                "and isFavorite = 1 order by orderingInList asc"
+        "select * " +
+                "from stations " +
+                "where (:excludeBlacklisted = 0 or is_blacklisted = 0) " +
+                "and isFavorite = 1 order by name, parent asc"
     )
     /**
      * Same query as getAllFavorites.
@@ -99,43 +99,48 @@ interface StopDao {
 
     @Transaction
     @Query(
-        "select *, stopIds != '' as isFavorite " +
-                "from station " +
+        "select * " +
+                "from stations " +
                 "where isFavorite = 1 " +
-                "and (stopName like '%' || :searchQuery || '%' or ortzusatzDe like '%' || :searchQuery || '%') " +
-                "order by orderingInList asc"
+                "and (name like '%' || :searchQuery || '%' or parent like '%' || :searchQuery || '%') " +
+                "order by name, parent asc"
     )
     /**
-     * Matches the term anywhere in stopName or ortzusatzDe, case-insensitively for ASCII. Disabled
+     * Matches the term anywhere in name or parent, case-insensitively for ASCII. Disabled
      * stations are not filtered out. % and _ in searchQuery act as LIKE wildcards.
      */
     suspend fun searchAllFavoritesOrdered(searchQuery: String): List<DbStationModel>
 
     @Transaction
     @Query(
-        "select *, stopIds != '' as isFavorite " +
-                "from station " +
-                "where (:excludeBlacklisted = 0 or isDisabled = 0) " +
-                "and stopId = :stationId"
+        "select * " +
+                "from stations " +
+                "where (:excludeBlacklisted = 0 or is_blacklisted = 0) " +
+                "and id = :stationId"
     )
     suspend fun getFavorite(excludeBlacklisted: Boolean = true, stationId: String): DbStationModel
 
     @Transaction
     @Query(
-        "select *, stopIds != '' as isFavorite " +
-                "from station " +
-                "where (:excludeBlacklisted = 0 or isDisabled = 0) " +
-                "and stopId = :stationId"
+        "select * " +
+                "from stations " +
+                "where (:excludeBlacklisted = 0 or is_blacklisted = 0) " +
+                "and id = :stationId"
     )
     suspend fun getStation(excludeBlacklisted: Boolean = true, stationId: String): DbStationModel
 
     @Transaction
     @Query(
-        "select *, stopIds != '' as isFavorite, ST_DISTANCE_SPHERE(latLon, POINT(:lat, :lon)) " +
-                "from station " +
-                "where (:excludeBlacklisted = 0 or isDisabled = 0) " +
+        "select * " +
+                "from stations " +
+                "where (:excludeBlacklisted = 0 or is_blacklisted = 0) " +
                 "and (:excludeFavorites = 0 or isFavorite = 0) " +
-                "order by ST_DISTANCE_SPHERE(latLon, POINT(:lat, :lon)) asc limit :limit"
+                "order by (latitude - :lat) * (latitude - :lat) + " +
+                // longitude degrees shrink with cos(latitude), here as 1 - x²/2 + x⁴/24 of x in radians
+                "(longitude - :lon) * (longitude - :lon) * " +
+                "(1 - (:lat * 0.0174533) * (:lat * 0.0174533) / 2 + (:lat * 0.0174533) * (:lat * 0.0174533) * (:lat * 0.0174533) * (:lat * 0.0174533) / 24) * " +
+                "(1 - (:lat * 0.0174533) * (:lat * 0.0174533) / 2 + (:lat * 0.0174533) * (:lat * 0.0174533) * (:lat * 0.0174533) * (:lat * 0.0174533) / 24) " +
+                "asc limit :limit"
     )
     /**
      * Returns at most limit stations (9 by default), nearest first. By default, disabled stations
@@ -151,17 +156,17 @@ interface StopDao {
 
     @Transaction
     @Query(
-        "select MAX(orderingInList) from station where isFavorite = 1"
+        "select count(*) from stations where isFavorite = 1"
     )
     /**
-     * Yields the largest orderingInList among current favorites.
+     * Yields the number of current favorites, the index the next one takes.
      */
     fun getNextFavoritesIndex(): Int
 
     @Query(
-        "update station " +
+        "update stations " +
                 "set isFavorite = :isFavorite " +
-                "where stopId = :stationId"
+                "where id = :stationId"
     )
     /**
      * Returns the number of rows changed, which is 0 when stationId is unknown.
@@ -171,16 +176,16 @@ interface StopDao {
     /**
      * Removes every station, favorites included.
      */
-    @Query("delete from station")
+    @Query("delete from stations")
     fun delete(): Int
 
     @Transaction
-    @Query("select * from station where isDisabled = 1")
+    @Query("select * from stations where is_blacklisted = 1")
     fun getBlacklistedStops(): List<DbStationModel>
 
     /**
      * An empty list matches no row.
      */
-    @Query("delete from station where stopId in  (:stopIds)")
+    @Query("delete from stations where id in  (:stopIds)")
     fun deleteById(stopIds: List<String>)
 }

@@ -14,9 +14,9 @@ interface TicketDao {
     @Insert(onConflict = REPLACE)
     fun saveAll(tickets: List<DbTicket>): List<Long>
 
-    @Query("delete from tickets")
+    @Query("delete from ticket")
     fun deleteTickets(): Int
 
-    @Query("select * from tickets")
+    @Query("select * from ticket")
     fun getTickets(): List<DbTicket>
 }

@@ -14,8 +14,8 @@ data class DbStationModel (
     @ColumnInfo(name = "latitude") val latitude: Float,
     @ColumnInfo(name = "name") val name: String,
     @ColumnInfo(name = "parent") val parent: String,
-    var isFavorite: Boolean = false,
-    @ColumnInfo(defaultValue = "'false'") @SerialName(value = "is_blacklisted") val isBlacklisted: Boolean = false
+    @ColumnInfo(defaultValue = "0") var isFavorite: Boolean = false,
+    @ColumnInfo(name = "is_blacklisted", defaultValue = "0") @SerialName(value = "is_blacklisted") val isBlacklisted: Boolean = false
 ){
 
     companion object {

@@ -1,13 +1,16 @@
 package de.fenranex.evag.efmobil.db.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import de.fenranex.evag.efmobil.api.models.TicketType
 
 /**
  * Data-class equality includes id, so a ticket at the default id 0 never equals the same ticket
  * holding another id.
  */
+@Entity(tableName = "ticket")
 data class DbTicket(
-    val id: Int = 0,
+    @PrimaryKey(autoGenerate = true) val id: Int = 0,
     val aboNumber: Int,
     val barcode: String,
     val lastName: String,

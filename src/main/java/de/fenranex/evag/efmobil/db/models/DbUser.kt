@@ -1,11 +1,14 @@
 package de.fenranex.evag.efmobil.db.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.time.LocalDate
 
 /**
  * birthDate is a LocalDate with no time or zone; equality compares both fields.
  */
+@Entity(tableName = "user")
 data class DbUser(
-    val contractNumber: Int,
+    @PrimaryKey val contractNumber: Int,
     val birthDate: LocalDate,
 )

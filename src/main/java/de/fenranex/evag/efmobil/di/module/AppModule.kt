@@ -15,6 +15,8 @@ import com.google.gson.GsonBuilder
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import de.fenranex.evag.efmobil.R
@@ -34,6 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
     @Singleton
     @Provides
@@ -93,7 +96,7 @@ object AppModule {
     @PushApiUrl
     fun providePushApiBase(): String {
         // Retrofit requires a base URL ending in "/", and endpoint paths resolve against it.
-        return "https://backend.example/"
+        return System.getProperty("evag.push.url", "https://backend.example/")
     }
 
     /**

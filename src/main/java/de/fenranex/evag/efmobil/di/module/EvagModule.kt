@@ -4,6 +4,8 @@ import com.google.gson.Gson
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 
 import de.fenranex.evag.efmobil.api.EvagApi
 
@@ -18,11 +20,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object EvagModule {
     @Provides
     @EvagApiUrl
     fun provideAboApiBase(): String =
-        "https://backend.example/"
+        System.getProperty("evag.ticket.url", "https://backend.example/")
 
     /**
      * This provider is unscoped, so each injection builds a new client. Connect, read and write

@@ -5,6 +5,8 @@ import com.google.gson.GsonBuilder
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 
 import de.fenranex.evag.efmobil.api.EvagMiddlewareApi
 import de.fenranex.evag.efmobil.db.dao.FavoriteConnectionsDao
@@ -36,6 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object MiddlewareModule {
 
     /**
@@ -44,7 +47,7 @@ object MiddlewareModule {
     @Provides
     @MiddlewareApiUrl
     fun provideMiddlewareApiBase(): String {
-        return "https://transit-api.example/"
+        return System.getProperty("evag.middleware.url", "https://transit-api.example/")
     }
 
     @Provides

@@ -8,9 +8,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 import de.fenranex.evag.efmobil.MainActivity
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
@@ -21,9 +22,9 @@ import de.fenranex.evag.efmobil.util.moveToBackground
 import de.fenranex.evag.efmobil.util.observeNonNull
 import de.fenranex.evag.efmobil.util.PermissionManager
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ConnectionsFragment :
-    BaseFragment<ConnectionsFragmentBinding>(ConnectionsFragmentBinding::inflate),
+    Hilt_ConnectionsFragment<ConnectionsFragmentBinding>(ConnectionsFragmentBinding::inflate),
     ConnectionsAdapter.ConnectionClickListener, MenuProvider {
 
     /**
@@ -162,26 +163,26 @@ class ConnectionsFragment :
     private fun showBottomSheetDialog() {
         viewModel.clearResultStations()
         viewModel.clearFavoriteStations()
-        findNavController().check(id = R.id.connectionsFragment, onActiveFragment = {
+        findNavController().check(current = R.id.connectionsFragment, navigateTo = {
             findNavController().navigate(R.id.connections_to_search)
         })
     }
 
     private fun showBottomSheetPager() {
-        findNavController().check(id = R.id.connectionsFragment, onActiveFragment = {
+        findNavController().check(current = R.id.connectionsFragment, navigateTo = {
             findNavController().navigate(R.id.connections_to_dateTime)
         })
     }
 
     private fun showFavoriteBottomSheetDialog() {
-        findNavController().check(id = R.id.connectionsFragment, onActiveFragment = {
+        findNavController().check(current = R.id.connectionsFragment, navigateTo = {
             findNavController().navigate(R.id.connections_to_favorites)
         })
     }
 
     override fun onClick(item: DisplayableConnectionsSearchResult) {
         val action = ConnectionsFragmentDirections.actionConnectionsFragmentToConnectionDetailFragment(item)
-        findNavController().check(id = R.id.connectionsFragment, onActiveFragment = {
+        findNavController().check(current = R.id.connectionsFragment, navigateTo = {
             findNavController().navigate(action)
         })
 

@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui.connections
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Activity
 import android.location.Location
 import androidx.lifecycle.LiveData
@@ -45,6 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
+@HiltViewModel
 class ConnectionsViewModel @Inject constructor(
     private val locationService: LocationService,
     private val stationRepository: StationRepository,
@@ -84,13 +86,13 @@ class ConnectionsViewModel @Inject constructor(
      * true only when isTimeDeparture is exactly false.
      */
     private fun getConnectionsRequest() = ConnectionsRequest(
-        startId = selectedDeparture.value?.id ?: "",
-        destinationId = selectedArrival.value?.id ?: "",
+        departureId = selectedDeparture.value?.id ?: "",
+        arrivalId = selectedArrival.value?.id ?: "",
         date = currentDate.value?.toLocalDate()?.toApiFormat()
             ?: LocalDate.now().formattedDateString(),
         time = currentTime.value?.toLocalTime()?.formattedTimeString()
             ?: LocalTime.now().formattedTimeString(),
-        arrival = isTimeDeparture.value == false,
+        isArrivalSearch = isTimeDeparture.value == false,
         lang = LocaleUtil.getSystemLanguage()
     )
 
@@ -208,13 +210,13 @@ class ConnectionsViewModel @Inject constructor(
     private fun initUiState() = listOf(
         DisplayableConnectionsSearchResult.create(DisplayableConnectionsSearchResult.ConnectionType.START_END),
         DisplayableConnectionsSearchResult.create(
-            type = DisplayableConnectionsSearchResult.ConnectionType.DATE_TIME,
+            connectionType = DisplayableConnectionsSearchResult.ConnectionType.DATE_TIME,
             dateTime = DisplayableConnectionsSearchResult.DateTime(
                 currentDate.value, currentTime.value, isTimeDeparture.value ?: false
             )
         ),
         DisplayableConnectionsSearchResult.create(
-            type = DisplayableConnectionsSearchResult.ConnectionType.SEARCH,
+            connectionType = DisplayableConnectionsSearchResult.ConnectionType.SEARCH,
             search = DisplayableConnectionsSearchResult.Search(
                 searchValid.value ?: false, false
             )
@@ -246,7 +248,7 @@ class ConnectionsViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // transformWhile always returns true, so every location is passed on. Collection ends
             // only when viewModelScope is cancelled.
-            locationService.locationUpdates.asFlow()
+            locationService.getLocationUpdates().asFlow()
                 .transformWhile { location ->
                     emit(location)
                     true
@@ -272,9 +274,8 @@ class ConnectionsViewModel @Inject constructor(
                     name = dbStation.name,
                     parent = dbStation.parent,
                     type = "STOP",
-                    y = dbStation.latitude,
-                    x = dbStation.longitude,
-                    isNearBy = true
+                    lat = dbStation.latitude.toDouble(),
+                    lon = dbStation.longitude.toDouble()
                 )
                 // The nearby station fills the departure only once, and only if none is chosen
                 // yet. The flag is set right away because postValue applies the value later.
@@ -363,8 +364,7 @@ class ConnectionsViewModel @Inject constructor(
             // a QUERY_SHORT item. A null query keeps the previous _query and searches with it
             // again.
             if (_query.length < 3) {
-                _resultStations.value = addErrorItem(
-                    favoriteStations.value.orEmpty(),
+                _resultStations.value = favoriteStations.value.orEmpty().addErrorItem(
                     activity,
                     SearchError.QUERY_SHORT
                 )
@@ -381,25 +381,14 @@ class ConnectionsViewModel @Inject constructor(
             if (result.isSuccess) {
                 val stationsResponse = result.getOrThrow()
                 val favoriteList = withContext(Dispatchers.Default) {
-                    addFavoriteHeader(
-                        sortByDistance(
-                            mapFavoriteDbStationWithDistance(
-                                stationRepository.getFavoriteStops(), _location
-                            )
-                        )
-                    )
+                    stationRepository.searchFavorites(_query).mapFavoriteDbStationWithDistance(
+                        _location
+                    ).sortByDistance().addFavoriteHeader()
                 }
                 if (stationsResponse.isNotEmpty()) {
-                    val list = addTypeHeader(
-                        sortByDistance(
-                            sortByType(
-                                mapStationWithDistance(
-                                    stationsResponse,
-                                    _location
-                                ) + favoriteList
-                            )
-                        )
-                    )
+                    val list = (stationsResponse.mapStationWithDistance(
+                        _location
+                    ) + favoriteList).sortByType().sortByDistance().addTypeHeader()
                     // The last entry of each type group is shown without decoration
                     val types = listOf("stop", "adr", "poi", "favorite")
                     // Marks the last station of each type (case-insensitive) as undecorated.
@@ -409,7 +398,7 @@ class ConnectionsViewModel @Inject constructor(
                             val lastStationType =
                                 list.findLast { it.type.equals(type, ignoreCase = true) }
                             if (station.id == lastStationType?.id) {
-                                station.decorater = false
+                                station.isDecorater = false
                             }
                         }
                     }
@@ -418,27 +407,23 @@ class ConnectionsViewModel @Inject constructor(
                     // The error item is added to the favorites list whether it is empty or not, so
                     // favorites stay visible with the message.
                     val value = if (favoriteList.isEmpty()) {
-                        addErrorItem(emptyList(), activity, SearchError.EMPTY)
+                        emptyList<DisplayableStation>().addErrorItem(activity, SearchError.EMPTY)
                     } else {
-                        addErrorItem(favoriteList, activity, SearchError.EMPTY)
+                        favoriteList.addErrorItem(activity, SearchError.EMPTY)
                     }
                     _resultStations.postValue(value)
                 }
             } else {
                 // When the request fails, favorites are still shown, with an ERROR item.
                 val favoriteList = withContext(Dispatchers.Default) {
-                    addFavoriteHeader(
-                        sortByDistance(
-                            mapFavoriteDbStationWithDistance(
-                                stationRepository.getFavoriteStops(), _location
-                            )
-                        )
-                    )
+                    stationRepository.searchFavorites(_query).mapFavoriteDbStationWithDistance(
+                        _location
+                    ).sortByDistance().addFavoriteHeader()
                 }
                 val value = if (favoriteList.isEmpty()) {
-                    addErrorItem(emptyList(), activity, SearchError.ERROR)
+                    emptyList<DisplayableStation>().addErrorItem(activity, SearchError.ERROR)
                 } else {
-                    addErrorItem(favoriteList, activity, SearchError.ERROR)
+                    favoriteList.addErrorItem(activity, SearchError.ERROR)
                 }
                 _resultStations.postValue(value)
             }
@@ -596,7 +581,7 @@ class ConnectionsViewModel @Inject constructor(
         // there. The other branch assigns value and needs the main thread.
         if (error != null && !isDeepLink) {
             val emptyError = DisplayableConnectionsSearchResult.create(
-                type = DisplayableConnectionsSearchResult.ConnectionType.EMPTY_ERROR, loading = true
+                connectionType = DisplayableConnectionsSearchResult.ConnectionType.EMPTY_ERROR, isError = true
             )
             // Only result rows are removed. The START_END, DATE_TIME and SEARCH rows stay, and a
             // single EMPTY_ERROR row is appended.
@@ -717,8 +702,7 @@ class ConnectionsViewModel @Inject constructor(
                               || it.type == DisplayableConnectionsSearchResult.ConnectionType.EMPTY_ERROR
                   }
                   if (list != null) {
-                      list += mapSearchResults(
-                          response,
+                      list += response.mapSearchResults(
                           isTimeDeparture.value ?: false,
                           response.contextScrollForward.isNotBlank(),
                           response.contextScrollBackward.isNotBlank()
@@ -741,8 +725,7 @@ class ConnectionsViewModel @Inject constructor(
         val fp = listCurrent.none {
             it.type == DisplayableConnectionsSearchResult.ConnectionType.PAST
         }
-        val items = mapSearchResults(
-            response,
+        val items = response.mapSearchResults(
             isTimeDeparture.value ?: false,
             response.contextScrollForward.isNotBlank(),
             canScrB,
@@ -785,12 +768,11 @@ class ConnectionsViewModel @Inject constructor(
                 // section.
                 listCurrent.addAll(
                     pos,
-                    mapSearchResults(
-                        response,
+                    response.mapSearchResults(
                         isTimeDeparture.value ?: false,
-                        canScrForward = false,
-                        canScrBackward = canScrB,
-                        first = fp
+                        canScrF = false,
+                        canScrB = canScrB,
+                        isValid = fp
                     )
                 )
                 _resultConnections.postValue(listCurrent)
@@ -815,8 +797,8 @@ class ConnectionsViewModel @Inject constructor(
                     if (_location != null) {
                         _favoriteConnections.postValue(
                             ArrayList(
-                                mapFavoriteConnectionWithDistance(
-                                    result.getOrThrow(), _location!!
+                                result.getOrThrow().mapFavoriteConnectionWithDistance(
+                                    _location!!
                                 )
                             )
                         )
@@ -857,23 +839,15 @@ class ConnectionsViewModel @Inject constructor(
                     // whole list. Nothing is posted when there are no favorites.
                     val currentList = resultStations.value
                     if (currentList != null) {
-                        val favoriteList = addFavoriteHeader(
-                            sortByDistance(
-                                mapFavoriteDbStationWithDistance(
-                                    result.getOrThrow(),
-                                    _location
-                                )
-                            )
-                        )
+                        val favoriteList = result.getOrThrow().mapFavoriteDbStationWithDistance(
+                            _location
+                        ).sortByDistance().addFavoriteHeader()
                         val list = currentList + favoriteList
                         _favoriteStations.postValue(favoriteList)
                         _resultStations.postValue(list)
                     } else {
-                        val list = addFavoriteHeader(
-                            sortByDistance(
-                                mapFavoriteDbStationWithDistance(result.getOrThrow(), _location)
-                            )
-                        )
+                        val list = result.getOrThrow().mapFavoriteDbStationWithDistance(_location)
+                            .sortByDistance().addFavoriteHeader()
                         _favoriteStations.postValue(list)
                         _resultStations.postValue(list)
                     }
@@ -926,8 +900,8 @@ class ConnectionsViewModel @Inject constructor(
                             name = dbStation.name,
                             parent = dbStation.parent,
                             type = "STOP",
-                            y = dbStation.latitude,
-                            x = dbStation.longitude
+                            lat = dbStation.latitude.toDouble(),
+                            lon = dbStation.longitude.toDouble()
                         )
                         if (isDeparture) {
                             _selectedDeparture.value = station

@@ -24,6 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.Fragment
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.base.BaseViewModel
@@ -35,7 +36,7 @@ import de.fenranex.evag.efmobil.util.move
 import de.fenranex.evag.efmobil.util.moveToBackground
 import de.fenranex.evag.efmobil.util.observeNonNull
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DashboardFragment :
         Hilt_DashboardFragment(R.layout.dashboard_fragment),
         NewsAdapter.NewsClickListener {
@@ -110,17 +111,17 @@ class DashboardFragment :
                 ) {
                     DraggableLazyList(
                         tiles = tiles,
-                        stationsWithDepartures = stationsWithDepartures,
-                        newsState = newsState,
-                        onDeparturesClick = {
+                        departureTileData = stationsWithDepartures,
+                        newsTileData = newsState,
+                        navigateToDeparturesScreen = {
                             findNavController().navigate(R.id.action_global_departuresFragment)
                         },
-                        onToggleTile = { index ->
+                        onToggle = { index ->
                             viewModel.toggleTile(index)
                             viewModel.saveToggleState()
                         },
-                        onToggleAll = { viewModel.toggleAll() },
-                        onSaveTiles = { animate -> viewModel.saveTiles(animate) },
+                        toggleAll = { viewModel.toggleAll() },
+                        saveTiles = { animate -> viewModel.saveTiles(animate) },
                         onTicketItemClick = { type ->
                             when (type) {
                                 TicketItemType.FAIRTIQ -> openFairTiq()
@@ -141,8 +142,8 @@ class DashboardFragment :
                                 OtherItemType.RATE_APP -> openRateApp()
                             }
                         },
-                        onNewsClick = { findNavController().navigate(R.id.action_global_notificationsFragment) },
-                        onMoveTiles = { from, to -> move(viewModel.tiles, from, to) }
+                        navigateToNews = { findNavController().navigate(R.id.action_global_notificationsFragment) },
+                        onMove = { from, to -> viewModel.tiles.move(from, to) }
                     )
                 }
             }
@@ -152,10 +153,10 @@ class DashboardFragment :
     }
 
     private fun setUpView() {
-        moveToBackground(this)
+        moveToBackground()
         viewModel.getDashboardNews()
         // A forced update fetches the short-term news each time the view is created.
-        mainActivityViewModel.getShortTermNews(forceUpdate = true, context = requireContext())
+        mainActivityViewModel.getShortTermNews(isRefresh = true, context = requireContext())
 
         _newsAdapter = NewsAdapter(requireContext(), this)
     }
@@ -203,7 +204,7 @@ class DashboardFragment :
 
     override fun onClick(news: DisplayableDashboardNews) {
         // The visible page is kept in the view model, which outlives this view.
-        viewModel.currentPagerItem = binding.viewPager.currentItem
+        viewModel.setCurrentPagerItem(binding.viewPager.currentItem)
         val direction =
                 DashboardFragmentDirections.actionDashboardFragmentToNewsDetailFragment(news)
         val controller = findNavController()

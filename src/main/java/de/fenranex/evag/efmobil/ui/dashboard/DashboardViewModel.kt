@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui.dashboard
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Parcelable
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
+@HiltViewModel
 class DashboardViewModel @Inject constructor(
     private val newsRepository: NewsRepository,
     private val tilesUseCase: GetTilesUseCaseImpl,
@@ -115,7 +117,7 @@ class DashboardViewModel @Inject constructor(
      * completes the flow, so polling resumes only when collection restarts.
      */
     val stationsWithDeparturesState: StateFlow<Resource<List<DisplayableNearByStation>>> =
-        periodicFlow(30_000) {
+        periodicFlow<Resource<List<DisplayableNearByStation>>>(30_000) {
             // A failed result and an empty list both become Success(emptyList()), never Error.
             val result = departuresUseCase.getStationsWithDepartures().getOrNull()
             if (result != null && result.isNotEmpty()) {

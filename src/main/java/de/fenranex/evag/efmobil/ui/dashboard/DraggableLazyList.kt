@@ -85,8 +85,8 @@ fun DraggableLazyList(
     // Drag-and-drop follows edit mode, so tiles can be reordered only while editing.
     val dragDropState = rememberDragDropState(
         lazyListState = dragDropListState,
-        isDragEnabled = isInEditMode,
-        onMove = { fromIndex, toIndex -> onMove(fromIndex, toIndex) }
+        enabled = isInEditMode,
+        onSwap = { fromIndex, toIndex -> onMove(fromIndex, toIndex) }
     )
     val animatedPadding by animateDpAsState(
         padding, spring(), label = ""
@@ -170,24 +170,24 @@ fun DraggableLazyList(
                                     }"
                             },
                         tile = tile,
-                        isToggled = tile.isToggled,
+                        isExpanded = tile.isToggled,
                         isDragging = if (isInEditMode) it else false,
-                        isInEditMode = isInEditMode,
+                        isEditing = isInEditMode,
                         onToggle = { onToggle(index) },
                     ) {
                         // Each tile type draws its own body. Only news and departures get the
                         // loaded Resource data.
                         when (tile.type) {
                             TileType.NEWS -> NewsContentItem(
-                                newsTileData = newsTileData,
-                                isToggled = tile.isToggled,
+                                resource = newsTileData,
+                                showDivider = tile.isToggled,
                                 navigateToNews = navigateToNews
                             )
 
                             TileType.DEPARTURES -> DepartureContentItem(
-                                departureTileData = departureTileData,
+                                resource = departureTileData,
                                 isToggled = tile.isToggled,
-                                navigateToDepartures = navigateToDeparturesScreen,
+                                navigateToDeparturesScreen = navigateToDeparturesScreen,
                             )
 
                             TileType.TICKET -> TicketContentItem(
@@ -218,7 +218,7 @@ fun DraggableLazyList(
                             minHeight = 42.dp
                         ),
                         text = buttonText,
-                        isSelected = isInEditMode,
+                        checked = isInEditMode,
                         onClick = {
                             toggleAll()
                             saveTiles(isInEditMode)

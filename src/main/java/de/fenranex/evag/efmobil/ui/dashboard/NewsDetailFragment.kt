@@ -8,16 +8,17 @@ import android.text.method.LinkMovementMethod
 import android.text.style.UnderlineSpan
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.databinding.NewsDetailFragmentBinding
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class NewsDetailFragment :
-    BaseFragment<NewsDetailFragmentBinding>(NewsDetailFragmentBinding::inflate) {
+    Hilt_NewsDetailFragment<NewsDetailFragmentBinding>(NewsDetailFragmentBinding::inflate) {
 
     /**
      * Scoped to the hosting activity, so the screen name goes to the view model shared with the

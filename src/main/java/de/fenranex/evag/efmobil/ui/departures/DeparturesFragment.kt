@@ -4,12 +4,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.databinding.DeparturesFragmentBinding
 import de.fenranex.evag.efmobil.util.moveToBackground
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DeparturesFragment :
 	Hilt_DeparturesFragment<DeparturesFragmentBinding>(DeparturesFragmentBinding::inflate) {
 

@@ -28,8 +28,8 @@ import de.fenranex.evag.efmobil.util.setAdapterFromItems
 /**
  * Screen for sending feedback and requests.
  */
-@AndroidEntryPoint
-class FeedbackFragment : BaseFragment<FeedbackFragmentBinding>(FeedbackFragmentBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class FeedbackFragment : Hilt_FeedbackFragment<FeedbackFragmentBinding>(FeedbackFragmentBinding::inflate) {
 
     val viewModel: FeedbackViewModel by viewModels()
 
@@ -200,7 +200,7 @@ class FeedbackFragment : BaseFragment<FeedbackFragmentBinding>(FeedbackFragmentB
     override fun setUpViewModelBinding() {
         super.setUpViewModelBinding()
 
-        viewModel.isEnabled.observe(viewLifecycleOwner) { enabled ->
+        viewModel.isEnabled().observe(viewLifecycleOwner) { enabled ->
             enabled?.let {
                 binding.buttonSend.isEnabled = it
             }
@@ -217,7 +217,7 @@ class FeedbackFragment : BaseFragment<FeedbackFragmentBinding>(FeedbackFragmentB
             }
         }
 
-        viewModel.apiState.observe(viewLifecycleOwner) { apiState ->
+        viewModel.getApiState().observe(viewLifecycleOwner) { apiState ->
             apiState?.let {
                 when (it) {
                     BaseViewModel.ApiState.SUCCESS -> {

@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui.feedback
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.location.Location
 import android.os.Build
 import androidx.lifecycle.LiveData
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformWhile
 
+@HiltViewModel
 class FeedbackViewModel @Inject constructor(private val feedbackRepository: FeedbackRepository, private val locationService: LocationService, private val pushManager: PushManager) : BaseViewModel() {
     private var selectedPosition = -1
     private var currentMessage = ""
@@ -124,10 +126,10 @@ class FeedbackViewModel @Inject constructor(private val feedbackRepository: Feed
             val response = runCatching {
                 feedbackRepository.sendFeedback(selectedPosition, currentMessage, currentName, currentEmail, debugInformation)
             }
-            if (response.isSuccess) {
+            if (response.getOrNull()?.isSuccessful == true) {
                 _apiState.postValue(BaseViewModel.ApiState.SUCCESS)
             }
-            if (response.exceptionOrNull() != null) {
+            if (response.getOrNull()?.isSuccessful != true) {
                 _apiState.postValue(BaseViewModel.ApiState.ERROR)
             }
         }

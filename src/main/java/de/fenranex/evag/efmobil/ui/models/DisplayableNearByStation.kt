@@ -133,6 +133,10 @@ data class DisplayableNearByStation(
                 "issueCode=$issueCode, distanceFromUser=$distanceFromUser, headerTitle=$headerTitle)"
     }
 
+    override fun describeContents(): Int {
+        return 0
+    }
+
     fun toDbStopModel(): DbStationModel{
         return DbStationModel.create(this)
     }
@@ -171,7 +175,7 @@ data class DisplayableNearByStation(
                     name = name,
                     parent = parent,
                     isFavorite = isFavorite,
-                    geoCoord = LatLng(latitude, longitude),
+                    geoCoord = LatLng(latitude.toDouble(), longitude.toDouble()),
                     userGeoCoord = userGeoCoord,
                     isExtended = uiIsExtended,
                     departures = departures,
@@ -239,35 +243,35 @@ data class DisplayableNearByStation(
                     isExtended = true,
                     departures = listOf(
                         DisplayableDeparture(
-                            connectionType = DisplayableDeparture.ConnectionType.TRAIN,
-                            line = "S1",
-                            destination = "Express Line",
-                            plannedDepartureTime = "12:30",
-                            realtimeDepartureTime = "122233444499",
+                            type = DisplayableDeparture.ConnectionType.TRAIN,
+                            lineNumber = "S1",
+                            lineName = "Express Line",
+                            timestamp = "12:30",
+                            timestampRealtime = "122233444499",
                             journeyId = "Journey1",
-                            platform = "Track 3",
+                            track = "Track 3",
                             isCancelled = false,
                             messages = listOf()
                         ),
                         DisplayableDeparture(
-                            connectionType = DisplayableDeparture.ConnectionType.TRAM,
-                            line = "1A",
-                            destination = "Main Bus",
-                            plannedDepartureTime = "12:45",
-                            realtimeDepartureTime = "12:46",
+                            type = DisplayableDeparture.ConnectionType.TRAM,
+                            lineNumber = "1A",
+                            lineName = "Main Bus",
+                            timestamp = "12:45",
+                            timestampRealtime = "12:46",
                             journeyId = "Journey2",
-                            platform = "Track 4",
+                            track = "Track 4",
                             isCancelled = false,
                             messages = listOf()
                         ),
                         DisplayableDeparture(
-                            connectionType = DisplayableDeparture.ConnectionType.BUS,
-                            line = "S2",
-                            destination = "Local Line",
-                            plannedDepartureTime = "13:00",
-                            realtimeDepartureTime = "13:05",
+                            type = DisplayableDeparture.ConnectionType.BUS,
+                            lineNumber = "S2",
+                            lineName = "Local Line",
+                            timestamp = "13:00",
+                            timestampRealtime = "13:05",
                             journeyId = "Journey3",
-                            platform = "Track 1",
+                            track = "Track 1",
                             isCancelled = true,
                             messages = listOf()
                         )
@@ -287,35 +291,35 @@ data class DisplayableNearByStation(
                     isExtended = false,
                     departures = listOf(
                         DisplayableDeparture(
-                            connectionType = DisplayableDeparture.ConnectionType.BUS,
-                            line = "2A",
-                            destination = "City Bus",
-                            plannedDepartureTime = "14:00",
-                            realtimeDepartureTime = "1489404030",
+                            type = DisplayableDeparture.ConnectionType.BUS,
+                            lineNumber = "2A",
+                            lineName = "City Bus",
+                            timestamp = "14:00",
+                            timestampRealtime = "1489404030",
                             journeyId = "Journey4",
-                            platform = "Track 2",
+                            track = "Track 2",
                             isCancelled = false,
                             messages = listOf()
                         ),
                         DisplayableDeparture(
-                            connectionType = DisplayableDeparture.ConnectionType.TRAM,
-                            line = "S3",
-                            destination = "Express Train",
-                            plannedDepartureTime = "14:15",
-                            realtimeDepartureTime = "14:20",
+                            type = DisplayableDeparture.ConnectionType.TRAM,
+                            lineNumber = "S3",
+                            lineName = "Express Train",
+                            timestamp = "14:15",
+                            timestampRealtime = "14:20",
                             journeyId = "Journey5",
-                            platform = "Track 5",
+                            track = "Track 5",
                             isCancelled = false,
                             messages = listOf()
                         ),
                         DisplayableDeparture(
-                            connectionType = DisplayableDeparture.ConnectionType.TRAIN,
-                            line = "3B",
-                            destination = "Shuttle Bus",
-                            plannedDepartureTime = "14:30",
-                            realtimeDepartureTime = "14:32",
+                            type = DisplayableDeparture.ConnectionType.TRAIN,
+                            lineNumber = "3B",
+                            lineName = "Shuttle Bus",
+                            timestamp = "14:30",
+                            timestampRealtime = "14:32",
                             journeyId = "Journey6",
-                            platform = "Track 1",
+                            track = "Track 1",
                             isCancelled = true,
                             messages = listOf()
                         )
@@ -335,35 +339,35 @@ data class DisplayableNearByStation(
                     isExtended = false,
                     departures = listOf(
                         DisplayableDeparture(
-                            connectionType = DisplayableDeparture.ConnectionType.TRAM,
-                            line = "2A",
-                            destination = "City Bus",
-                            plannedDepartureTime = "14:00",
-                            realtimeDepartureTime = "1489404030",
+                            type = DisplayableDeparture.ConnectionType.TRAM,
+                            lineNumber = "2A",
+                            lineName = "City Bus",
+                            timestamp = "14:00",
+                            timestampRealtime = "1489404030",
                             journeyId = "Journey4",
-                            platform = "Track 2",
+                            track = "Track 2",
                             isCancelled = false,
                             messages = listOf()
                         ),
                         DisplayableDeparture(
-                            connectionType = DisplayableDeparture.ConnectionType.TRAM,
-                            line = "S3",
-                            destination = "Express Train",
-                            plannedDepartureTime = "14:15",
-                            realtimeDepartureTime = "14:20",
+                            type = DisplayableDeparture.ConnectionType.TRAM,
+                            lineNumber = "S3",
+                            lineName = "Express Train",
+                            timestamp = "14:15",
+                            timestampRealtime = "14:20",
                             journeyId = "Journey5",
-                            platform = "Track 5",
+                            track = "Track 5",
                             isCancelled = false,
                             messages = listOf()
                         ),
                         DisplayableDeparture(
-                            connectionType = DisplayableDeparture.ConnectionType.BUS,
-                            line = "3B",
-                            destination = "Shuttle Bus",
-                            plannedDepartureTime = "14:30",
-                            realtimeDepartureTime = "14:32",
+                            type = DisplayableDeparture.ConnectionType.BUS,
+                            lineNumber = "3B",
+                            lineName = "Shuttle Bus",
+                            timestamp = "14:30",
+                            timestampRealtime = "14:32",
                             journeyId = "Journey6",
-                            platform = "Track 1",
+                            track = "Track 1",
                             isCancelled = true,
                             messages = listOf()
                         )
@@ -383,13 +387,13 @@ data class DisplayableNearByStation(
          */
         fun getDeparture(): DisplayableDeparture {
             return DisplayableDeparture(
-                connectionType = DisplayableDeparture.ConnectionType.TRAIN,
-                line = "S1",
-                destination = "Express Line",
-                plannedDepartureTime = "12:30",
-                realtimeDepartureTime = "122233444499",
+                type = DisplayableDeparture.ConnectionType.TRAIN,
+                lineNumber = "S1",
+                lineName = "Express Line",
+                timestamp = "12:30",
+                timestampRealtime = "122233444499",
                 journeyId = "Journey1",
-                platform = "Track 3",
+                track = "Track 3",
                 isCancelled = false,
                 messages = listOf(
                     DisplayableMessage(

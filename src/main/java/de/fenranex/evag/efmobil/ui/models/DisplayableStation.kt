@@ -85,8 +85,8 @@ data class DisplayableStation(
                 dbStationModel.name,
                 dbStationModel.parent,
                 "STOP",
-                dbStationModel.latitude,
-                dbStationModel.longitude
+                dbStationModel.latitude.toDouble(),
+                dbStationModel.longitude.toDouble()
             )
         }
 
@@ -96,7 +96,7 @@ data class DisplayableStation(
         fun createFavorite(model: DbStationModel, distanceFromUser: Float = -1.0f): DisplayableStation {
             return DisplayableStation(
                 model.id, null, model.name, model.parent, "favorite",
-                model.latitude, model.longitude, null,
+                model.latitude.toDouble(), model.longitude.toDouble(), null,
                 distanceFromUser = distanceFromUser
             )
         }

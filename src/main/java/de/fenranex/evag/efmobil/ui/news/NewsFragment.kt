@@ -2,11 +2,12 @@ package de.fenranex.evag.efmobil.ui.news
 
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.databinding.NotificationsFragmentBinding
 import de.fenranex.evag.efmobil.util.moveToBackground
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class NewsFragment :
     Hilt_NewsFragment<NotificationsFragmentBinding>(NotificationsFragmentBinding::inflate) {
 
@@ -25,7 +26,7 @@ class NewsFragment :
     override fun setUpView() {
         super.setUpView()
         requireView().announceForAccessibility(requireContext().getString(R.string.reports))
-        moveToBackground(this)
+        moveToBackground()
         // Position 0 is titled with the news channel name and every other position with the
         // timetable name, which matches the page order in NewsPagerAdapter.
         _tabLayoutMediator = TabLayoutMediator(

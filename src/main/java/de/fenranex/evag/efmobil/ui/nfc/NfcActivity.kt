@@ -25,6 +25,7 @@ import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.appcompat.app.AppCompatActivity
 import de.fenranex.evag.efmobil.MainActivity
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.api.EvsaRaApi
@@ -39,7 +40,7 @@ import java.util.Locale
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class NfcActivity : Hilt_NfcActivity() {
     @Inject
     lateinit var analyticsHelper: AnalyticsHelper

@@ -4,12 +4,13 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.databinding.ErrorTicketFragmentBinding
 import de.fenranex.evag.efmobil.util.clickWithDebounce
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ErrorTicketFragment :
     Hilt_ErrorTicketFragment<ErrorTicketFragmentBinding>(ErrorTicketFragmentBinding::inflate) {
 

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.jakewharton.rxbinding3.widget.textChanges
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.databinding.GetTicketFragmentBinding
@@ -20,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import java.util.Calendar
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class GetTicketFragment :
     Hilt_GetTicketFragment<GetTicketFragmentBinding>(GetTicketFragmentBinding::inflate) {
 
@@ -56,7 +57,7 @@ class GetTicketFragment :
         // Each field's changes are validated together with the current text of the other field, so
         // the result always covers both inputs. RxBinding's textChanges also emits the current
         // text on subscribe.
-        disposable += binding.contractNmEditText.getContentTextView().textChanges()
+        disposable += binding.contractNmEditText.contentTextView.textChanges()
             .subscribe {
                 viewModel.validate(
                     it.toString(),
@@ -67,7 +68,7 @@ class GetTicketFragment :
         disposable += binding.birthDateTextView.contentTextView().textChanges()
             .subscribe {
                 viewModel.validate(
-                    binding.contractNmEditText.getContentTextView().text.toString(),
+                    binding.contractNmEditText.contentTextView.text.toString(),
                     it.toString()
                 )
             }
@@ -79,7 +80,7 @@ class GetTicketFragment :
         binding.getTicketButton.clickWithDebounce {
             hideKeyboard()
             viewModel.saveData(
-                binding.contractNmEditText.getContentTextView().text.toString(),
+                binding.contractNmEditText.contentTextView.text.toString(),
                 binding.birthDateTextView.contentTextView().text.toString()
             )
         }
@@ -92,7 +93,7 @@ class GetTicketFragment :
         viewModel.user.observeNonNull(viewLifecycleOwner) {
             // Setting these texts also fires the textChanges subscriptions above, so loaded user
             // data is validated.
-            binding.contractNmEditText.getContentTextView().text = it.contractNumber
+            binding.contractNmEditText.contentTextView.setText(it.contractNumber)
             binding.birthDateTextView.contentTextView().text = it.birthDate
         }
         viewModel.uiState.observeNonNull(viewLifecycleOwner) {
@@ -102,7 +103,7 @@ class GetTicketFragment :
             // An invalid but empty contract number shows no error; the message appears only once
             // something has been typed.
             if (!it.isContactNumberValid) {
-                if (binding.contractNmEditText.getContentTextView().length() > 0) {
+                if (binding.contractNmEditText.contentTextView.length() > 0) {
                     binding.contractNmEditText.setError(R.string.validation_error_contract_number)
                 } else {
                     binding.contractNmEditText.removeError()
@@ -136,7 +137,7 @@ class GetTicketFragment :
                 binding.birthDateTextView.contentTextView().text = date
                 // The picked date is validated here with the contract number currently in the
                 // field.
-                viewModel.validate(binding.contractNmEditText.getContentTextView().text.toString(), date)
+                viewModel.validate(binding.contractNmEditText.contentTextView.text.toString(), date)
             },
             maxDateGuardian.get(Calendar.YEAR),
             maxDateGuardian.get(Calendar.MONTH),

@@ -6,6 +6,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.api.models.TicketType
@@ -14,9 +15,9 @@ import de.fenranex.evag.efmobil.domain.TicketDto
 import de.fenranex.evag.efmobil.util.moveToBackground
 import de.fenranex.evag.efmobil.util.observeNonNull
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ShowTicketFragment : Hilt_ShowTicketFragment<ShowTicketFragmentBinding>(
-  inflate = ShowTicketFragmentBinding::inflate
+  ShowTicketFragmentBinding::inflate
 ) {
   /**
    * Activity-scoped, so ticket state is shared with other fragments of the same activity and
@@ -43,7 +44,7 @@ class ShowTicketFragment : Hilt_ShowTicketFragment<ShowTicketFragmentBinding>(
     _ticketAdapter = TicketAdapter(
       fragmentManager = childFragmentManager,
       lifecycle = viewLifecycleOwner.lifecycle,
-      fragments = mutableListOf()
+      tickets = mutableListOf()
     )
     // Tab titles are looked up by pager position each time the mediator builds tabs.
     _tabLayoutMediator = TabLayoutMediator(

@@ -8,6 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.databinding.TicketFragmentBinding
@@ -17,7 +18,7 @@ import de.fenranex.evag.efmobil.util.moveToBackground
 import de.fenranex.evag.efmobil.util.observeNonNull
 import de.fenranex.evag.efmobil.util.safeStartActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TicketFragment : Hilt_TicketFragment<TicketFragmentBinding>(
     TicketFragmentBinding::inflate
 ) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.api.models.TicketType
 import de.fenranex.evag.efmobil.databinding.TicketItemBinding
@@ -21,9 +22,9 @@ import de.fenranex.evag.efmobil.util.observeNonNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TicketItemFragment :
-    BaseFragment<TicketItemBinding>(TicketItemBinding::inflate) {
+    Hilt_TicketItemFragment<TicketItemBinding>(TicketItemBinding::inflate) {
 
     /**
      * Scoped to the activity, so clearData also empties the state other fragments in this activity
@@ -133,7 +134,7 @@ class TicketItemFragment :
                  // content description for screen readers.
                  val ticketMsg = SpannableStringBuilder()
                         .append(ticket.fullName + "\n")
-                        .append(ticket.aboNumber + "\n")
+                        .append("${ticket.aboNumber}\n")
                         .append(ticket.validity + "\n")
                  val description = SpannedString(ticketMsg)
 

@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui.ticket
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -22,6 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TicketViewModel @Inject constructor(
     private val getUserUseCaseImpl: GetUserUseCaseImpl,
     internal val replaceTicketUseCase: ReplaceTicketsUseCaseImpl,
@@ -68,8 +70,8 @@ class TicketViewModel @Inject constructor(
                 birthDate.isNullOrBlank().not() &&
                 contractNumber.length == 8
         val errorInput = contractNumber?.length == 8
-        // isFetching takes the validity result; errorInput depends only on the length being 8.
-        _uiState.postValue(uiState.value?.copy(isFetching = isValid, errorInput = errorInput))
+        // isEnabled takes the validity result; isContactNumberValid depends only on the length being 8.
+        _uiState.postValue(uiState.value?.copy(isEnabled = isValid, isContactNumberValid = errorInput))
     }
 
 
@@ -95,6 +97,7 @@ class TicketViewModel @Inject constructor(
             val replaceUserResult = replaceUserUseCase.replaceUser(user)
             if (replaceUserResult.isFailure) {
                 setError()
+                return@launch
             }
             replaceTicketUseCase.replaceTickets()
                 .onSuccess {

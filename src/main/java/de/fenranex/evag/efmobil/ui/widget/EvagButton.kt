@@ -47,7 +47,7 @@ fun EvagButton(
 	OutlinedButton(
 		onClick = onClick,
 		shape = RoundedCornerShape(4.dp),
-		modifier = Modifier
+		modifier = modifier
 			.wrapContentWidth(),
 		enabled = enabled,
 		border = BorderStroke(width = 1.dp, color = strokeColor),

@@ -25,9 +25,9 @@ object EventBus {
 
     fun publishEvent(station: DisplayableNearByStation) {
         eventStationRemoved = if (station.isFavorite) {
-            skipUntilLast(flowOf(UserStationState(true, station.id)))
+            flowOf(UserStationState(true, station.id)).skipUntilLast()
         } else {
-            skipUntilLast(flowOf(UserStationState(false, station.id)))
+            flowOf(UserStationState(false, station.id)).skipUntilLast()
         }
     }
 }

@@ -21,9 +21,9 @@ class OnBottomReachedWebView(context: Context, attrs: AttributeSet?) : WebView(c
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         // contentHeight is in CSS pixels, so it is scaled to view pixels first. Example:
-        // contentHeight 1000, scale 2.0, height 800 fires once t reaches 1190.
+        // contentHeight 1000, scale 2.0, height 800 and an allowed difference of 10 fires once t reaches 1190.
         if (t >= Math.floor(contentHeight.toDouble() * scale)
-                .toInt() - height - 10) {
+                .toInt() - height - mMinDistance) {
             // Fires on every scroll change inside that band, not just once.
             if (mOnBottomReachedListener != null) {
                 mOnBottomReachedListener!!.onBottomReached(this)

@@ -162,21 +162,21 @@ class ConnectionDetailAdapter(
 
                 // Spoken text is the regular departure time, followed by a pluralised delay when
                 // one exists. The delay's Int value picks the plural form.
-                val departurePart = "${if (ride.departureDelayMin != null) "${
+                val departurePart = "${if (ride.getDepartureDelayMin() != null) "${
                     context.getString(
                         R.string.accessibility_departure_at,
-                        ride.regularDeparture
+                        ride.getRegularDeparture()
                     )
-                } ${context.resources.getQuantityString(R.plurals.accessibility_delay, ride.departureDelayMin!!.toInt(), ride.departureDelayMin)}" 
-                    else context.getString(R.string.accessibility_departure_at,ride.regularDeparture)}"
+                } ${context.resources.getQuantityString(R.plurals.accessibility_delay, ride.getDepartureDelayMin()!!.toInt(), ride.getDepartureDelayMin())}" 
+                    else context.getString(R.string.accessibility_departure_at,ride.getRegularDeparture())}"
                 // Walks and any other ride types contribute an empty transport word.
                 val mobilityPart = "${if (ride.type == DisplayableConnectionDetail.DisplayableRide.RideType.TRAM) context.getString(R.string.accessibility_tram) else if (ride.type == DisplayableConnectionDetail.DisplayableRide.RideType.TRAIN) context.getString(
                     R.string.accessibility_train
                 ) else if (ride.type == DisplayableConnectionDetail.DisplayableRide.RideType.BUS) context.getString(
                     R.string.accessibility_bus
                 ) else ""}"
-                val arrivalPart = "${if (ride.arrivalDelayMin != null) "${context.getString(R.string.accessibility_arrival_at,ride.regularArrival)} ${context.resources.getQuantityString(R.plurals.accessibility_delay, ride.arrivalDelayMin!!.toInt(), ride.arrivalDelayMin)}" else context.getString(
-                    R.string.accessibility_arrival_at,ride.regularArrival)}"
+                val arrivalPart = "${if (ride.getArrivalDelayMin() != null) "${context.getString(R.string.accessibility_arrival_at,ride.getRegularArrival())} ${context.resources.getQuantityString(R.plurals.accessibility_delay, ride.getArrivalDelayMin()!!.toInt(), ride.getArrivalDelayMin())}" else context.getString(
+                    R.string.accessibility_arrival_at,ride.getRegularArrival())}"
                 val messagesPart =
                     if (ride.messages.isNotEmpty()) context.getString(R.string.accessibility_messages_info) else ""
                 // Spoken once when either end of the ride is cancelled.
@@ -280,18 +280,16 @@ class ConnectionDetailAdapter(
                         list.add(createCancelItem())
                     list.add(
                         createStartItem(
-                            connectionDetail.firstRide!!,
+                            connectionDetail.getFirstRide()!!,
                             connectionDetail.connection.departureStop
                         )
                     )
 
-                    // Counts the rides handled so far, starting at 1 when the first ride is a
-                    // walk. A placeholder walk is only added while this count is below rides.size
-                    // - 1. For example, with rides [BUS, TRAM] the count is 0 at i = 0, so a
-                    // placeholder goes after BUS. At i = 1 the count is 1, which is not below 1,
-                    // so none goes after TRAM.
-                    var valueSetForWalk =
-                        if (connectionDetail.firstRide!!.type == DisplayableConnectionDetail.DisplayableRide.RideType.WALK) 1 else 0
+                    // Counts the rides handled so far. A placeholder walk is only added while this
+                    // count is below rides.size - 1. For example, with rides [BUS, TRAM] the count
+                    // is 0 at i = 0, so a placeholder goes after BUS. At i = 1 the count is 1,
+                    // which is not below 1, so none goes after TRAM.
+                    var valueSetForWalk = 0
                     connectionDetail.rides.forEachIndexed { i, ride ->
                         if (ride.type != DisplayableConnectionDetail.DisplayableRide.RideType.WALK) {
                             list.add(createRideItem(ride))
@@ -313,7 +311,7 @@ class ConnectionDetailAdapter(
 
                     list.add(
                         createEndItem(
-                            connectionDetail.lastRide!!,
+                            connectionDetail.getLastRide()!!,
                             connectionDetail.connection.arrivalStop
                         )
                     )
@@ -443,7 +441,7 @@ class ConnectionDetailAdapter(
 
                 // Same pattern as in AdvancedStopViewHolder: the regular time, plus a pluralised
                 // delay only when departureDelayMin is set.
-                val delayPart = "${if (ride.departureDelayMin != null) "${ride.regularDeparture} ${context.resources.getQuantityString(R.plurals.accessibility_delay, ride.departureDelayMin!!.toInt(), ride.departureDelayMin)}" else ride.regularDeparture}"
+                val delayPart = "${if (ride.getDepartureDelayMin() != null) "${ride.getRegularDeparture()} ${context.resources.getQuantityString(R.plurals.accessibility_delay, ride.getDepartureDelayMin()!!.toInt(), ride.getDepartureDelayMin())}" else ride.getRegularDeparture()}"
                 val canceledPart =
                     if (ride.startCancelled) context.getString(R.string.canceled) else ""
 
@@ -479,7 +477,7 @@ class ConnectionDetailAdapter(
 
                 // The regular arrival time, plus a pluralised delay only when arrivalDelayMin is
                 // set.
-                val delayPart = "${if (ride.arrivalDelayMin != null) "${ride.regularArrival} ${context.resources.getQuantityString(R.plurals.accessibility_delay, ride.arrivalDelayMin!!.toInt(), ride.arrivalDelayMin)}" else ride.regularArrival}"
+                val delayPart = "${if (ride.getArrivalDelayMin() != null) "${ride.getRegularArrival()} ${context.resources.getQuantityString(R.plurals.accessibility_delay, ride.getArrivalDelayMin()!!.toInt(), ride.getArrivalDelayMin())}" else ride.getRegularArrival()}"
                 val canceledPart =
                     if (ride.destinationCancelled) context.getString(R.string.canceled) else ""
 
@@ -510,15 +508,15 @@ class ConnectionDetailAdapter(
         ): SpannableStringBuilder {
             // Throws IllegalStateException when the item has no ride.
             val ride = checkNotNull(item.ride)
-            val departureText = ride.departureText
+            val departureText = ride.getDepartureText()
             val builder = SpannableStringBuilder(departureText)
-            if (ride.departureDelayMin != null) {
+            if (ride.getDepartureDelayMin() != null) {
                 // The highlighted range covers the '+' and the delay digits. For departureText
                 // "12:05 +3" with delay 3, startIndex is 6 and endIndex is 6 + 1 + 1 = 8. A delay
                 // requires a '+' in the text, because indexOf returns -1 without one and setSpan
                 // rejects a negative start.
                 val startIndex = departureText.indexOf('+');
-                val endIndex = startIndex + ride.departureDelayMin!!.toString().length + 1;
+                val endIndex = startIndex + ride.getDepartureDelayMin()!!.toString().length + 1;
                 builder.setSpan(
                     ForegroundColorSpan(highlightColor),
                     startIndex,
@@ -547,13 +545,13 @@ class ConnectionDetailAdapter(
         ): SpannableStringBuilder {
             // Throws IllegalStateException when the item has no ride.
             val ride = checkNotNull(item.ride)
-            val arrivalText = ride.arrivalText
+            val arrivalText = ride.getArrivalText()
             val builder = SpannableStringBuilder(arrivalText)
-            if (ride.arrivalDelayMin != null) {
+            if (ride.getArrivalDelayMin() != null) {
                 // Same range rule as for departures: the '+' plus the digits of arrivalDelayMin
                 // must appear in arrivalText.
                 val startIndex = arrivalText.indexOf('+');
-                val endIndex = startIndex + ride.arrivalDelayMin!!.toString().length + 1;
+                val endIndex = startIndex + ride.getArrivalDelayMin()!!.toString().length + 1;
                 builder.setSpan(
                     ForegroundColorSpan(highlightColor),
                     startIndex,

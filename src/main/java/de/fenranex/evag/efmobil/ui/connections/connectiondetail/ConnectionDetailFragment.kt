@@ -15,6 +15,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.MapStyleOptions
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.databinding.ConnectionDetailFragmentBinding
@@ -25,9 +26,9 @@ import de.fenranex.evag.efmobil.util.clickWithDebounce
 import de.fenranex.evag.efmobil.util.share
 import de.fenranex.evag.efmobil.util.PermissionManager
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ConnectionDetailFragment :
-    BaseFragment<ConnectionDetailFragmentBinding>(ConnectionDetailFragmentBinding::inflate),
+    Hilt_ConnectionDetailFragment<ConnectionDetailFragmentBinding>(ConnectionDetailFragmentBinding::inflate),
     OnMapReadyCallback {
 
     private val viewModel: ConnectionDetailViewModel by viewModels()
@@ -76,7 +77,7 @@ class ConnectionDetailFragment :
 
         binding.map.imageViewMapExpand.clickWithDebounce {
             val detailItem =
-                viewModel.getRouteDetail(selectedConnectionsSearchResult = selectedConnectionsSearchResult)
+                viewModel.getRouteDetail(searchResult = selectedConnectionsSearchResult)
             val direction =
                 ConnectionDetailFragmentDirections.actionConnectionDetailFragmentToRouteDetailFragment(
                     detailItem
@@ -199,19 +200,19 @@ class ConnectionDetailFragment :
                     // wins, so it shows as departure.
                     0 -> {
                         currentMap?.addMarker(
-                            markerOptions.icon(bitmapDescriptorFromVector(requireContext(),R.drawable.ic_departure)).anchor(0.5f,0.5f))?.apply {
+                            markerOptions.icon(requireContext().bitmapDescriptorFromVector(R.drawable.ic_departure)).anchor(0.5f,0.5f))?.apply {
                                 zIndex = 5f
                             }
                     }
                     data.size-1 -> {
                         currentMap?.addMarker(
-                            markerOptions.icon(bitmapDescriptorFromVector(requireContext(),R.drawable.ic_arrival)).anchor(0.5f,0.5f))?.apply {
+                            markerOptions.icon(requireContext().bitmapDescriptorFromVector(R.drawable.ic_arrival)).anchor(0.5f,0.5f))?.apply {
                             zIndex = 5f
                         }
                     }
                     else -> {
                         currentMap?.addMarker(
-                            markerOptions.icon(bitmapDescriptorFromVector(requireContext(),R.drawable.ic_map_station)).anchor(0.5f,0.5f))
+                            markerOptions.icon(requireContext().bitmapDescriptorFromVector(R.drawable.ic_map_station)).anchor(0.5f,0.5f))
                     }
                 }
             }
@@ -230,7 +231,7 @@ class ConnectionDetailFragment :
 
         currentMap?.setOnMapClickListener {
             val detailItem =
-                viewModel.getRouteDetail(selectedConnectionsSearchResult = selectedConnectionsSearchResult)
+                viewModel.getRouteDetail(searchResult = selectedConnectionsSearchResult)
             val direction =
                 ConnectionDetailFragmentDirections.actionConnectionDetailFragmentToRouteDetailFragment(
                     detailItem

@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui.connections.connectiondetail
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -29,6 +30,7 @@ import java.util.Calendar
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
+@HiltViewModel
 class ConnectionDetailViewModel @Inject constructor(
     private val locationService: LocationService
 ) :
@@ -257,16 +259,14 @@ class ConnectionDetailViewModel @Inject constructor(
                         displayableRouteStops.add(
                             RouteDetail.DisplayableRouteStopDetail(
                                 type = RouteDetail.Companion.Type.CONNECTION,
-                                name = getParentName(
-                                    ride.start,
+                                stopName = ride.start.getParentName(
                                     "ADR"
                                 )?.get("parent").let {
                                     // If getParentName reports the parent "Erfurt", the "name"
                                     // entry is shown; otherwise the raw string is shown. Either
                                     // being null yields "".
                                     if (it == "Erfurt") {
-                                        getParentName(
-                                            ride.start,
+                                        ride.start.getParentName(
                                             "ADR"
                                         )?.get("name")
                                     } else {
@@ -274,15 +274,16 @@ class ConnectionDetailViewModel @Inject constructor(
                                     }
                                 } ?: "",
                                 stopId = "firstStop",
-                                arrivalRealtimeMillis = ride.arrivalRealtimeMillis,
-                                departureRealtimeMillis = ride.departureRealtimeMillis,
+                                isCancelled = ride.startCancelled,
+                                arrivalRealtime = ride.arrivalRealtimeMillis,
+                                departureRealTime = ride.departureRealtimeMillis,
                                 arrivalTime = ConnectionsResponse.Connection.Ride.TIME_FORMAT.format(
                                     Calendar.getInstance().apply { timeInMillis = ride.arrivalMillis }.time
                                 ),
                                 departureTime = ConnectionsResponse.Connection.Ride.TIME_FORMAT.format(
                                     Calendar.getInstance().apply { timeInMillis = ride.departureMillis }.time
                                 ),
-                                footTime = null,
+                                departureTimestampRealtime = null,
                                 arrivalDelayMinutes = ride.arrivalRealtimeMillis?.let {
                                     ((it - ride.arrivalMillis) / (60 * 1000F)).roundToInt()
                                 } ?: 0,
@@ -293,7 +294,7 @@ class ConnectionDetailViewModel @Inject constructor(
                                     ride.startCoordinates?.latitude!!,
                                     ride.startCoordinates?.longitude!!
                                 ),
-                                distance = if (location != null) calculateDistance(
+                                distanceFromUser = if (location != null) calculateDistance(
                                     Location("").apply {
                                         latitude =
                                             ride.startCoordinates?.latitude!!
@@ -309,13 +310,11 @@ class ConnectionDetailViewModel @Inject constructor(
                         displayableRouteStops.add(
                             RouteDetail.DisplayableRouteStopDetail(
                                 type = RouteDetail.Companion.Type.CONNECTION,
-                                name = getParentName(
-                                    ride.destination,
+                                stopName = ride.destination.getParentName(
                                     "ADR"
                                 )?.get("parent").let {
                                     if (it == "Erfurt") {
-                                        getParentName(
-                                            ride.destination,
+                                        ride.destination.getParentName(
                                             "ADR"
                                         )?.get("name")
                                     } else {
@@ -323,15 +322,16 @@ class ConnectionDetailViewModel @Inject constructor(
                                     }
                                 } ?: "",
                                 stopId = "lastStop",
-                                arrivalRealtimeMillis = ride.arrivalRealtimeMillis,
-                                departureRealtimeMillis = ride.departureRealtimeMillis,
+                                isCancelled = ride.destinationCancelled,
+                                arrivalRealtime = ride.arrivalRealtimeMillis,
+                                departureRealTime = ride.departureRealtimeMillis,
                                 arrivalTime = ConnectionsResponse.Connection.Ride.TIME_FORMAT.format(
                                     Calendar.getInstance().apply { timeInMillis = ride.arrivalMillis }.time
                                 ),
                                 departureTime = ConnectionsResponse.Connection.Ride.TIME_FORMAT.format(
                                     Calendar.getInstance().apply { timeInMillis = ride.departureMillis }.time
                                 ),
-                                footTime = null,
+                                departureTimestampRealtime = null,
                                 arrivalDelayMinutes = ride.arrivalRealtimeMillis?.let {
                                     ((it - ride.arrivalMillis) / (60 * 1000F)).roundToInt()
                                 } ?: 0,
@@ -342,7 +342,7 @@ class ConnectionDetailViewModel @Inject constructor(
                                     ride.destinationCoordinates?.latitude!!,
                                     ride.destinationCoordinates?.longitude!!
                                 ),
-                                distance = if (location != null) calculateDistance(
+                                distanceFromUser = if (location != null) calculateDistance(
                                     Location("").apply {
                                         latitude =
                                             ride.destinationCoordinates?.latitude!!
@@ -360,13 +360,11 @@ class ConnectionDetailViewModel @Inject constructor(
                 displayableRouteStops.add(
                     RouteDetail.DisplayableRouteStopDetail(
                         type = RouteDetail.Companion.Type.CONNECTION,
-                        name = getParentName(
-                            stop.name,
+                        stopName = stop.name.getParentName(
                             "STOP"
                         )?.get("parent").let {
                             if (it == "Erfurt") {
-                                getParentName(
-                                    stop.name,
+                                stop.name.getParentName(
                                     "STOP"
                                 )?.get("name")
                             } else {
@@ -374,18 +372,19 @@ class ConnectionDetailViewModel @Inject constructor(
                             }
                         } ?: "",
                         stopId = stop.id,
-                        arrivalRealtimeMillis = stop.arrivalRealtimeMillis,
-                        departureRealtimeMillis = stop.departureRealtimeMillis,
+                        isCancelled = false,
+                        arrivalRealtime = stop.arrivalRealtimeMillis,
+                        departureRealTime = stop.departureRealtimeMillis,
                         arrivalTime = stop.arrivalTime,
                         departureTime = stop.departureTime,
-                        footTime = null,
+                        departureTimestampRealtime = null,
                         arrivalDelayMinutes = stop.arrivalDelayMinutes ?: 0,
                         departureDelayMinutes = stop.departureDelayMinutes ?: 0,
                         geoCoordinates = RouteDetail.GeoCoordinates(
                             stop.geoCoord?.latitude ?: 0.0,
                             stop.geoCoord?.longitude ?: 0.0
                         ),
-                        distance = if (location != null) calculateDistance(
+                        distanceFromUser = if (location != null) calculateDistance(
                             Location("").apply {
                                 // A stop without geoCoord uses 0.0 for both axes, here and in
                                 // geoCoordinates, so its distance is measured to that point.
@@ -404,8 +403,8 @@ class ConnectionDetailViewModel @Inject constructor(
         // flagged first, so a repeated stop id flags several entries; "last" works the same way.
         // On an empty list the body never runs, so first() and last() are not called on it.
         displayableRouteStops.map { stop ->
-            stop.first = stop.stopId == displayableRouteStops.first().stopId || stop.stopId == "firstStop"
-            stop.last =
+            stop.isFirst = stop.stopId == displayableRouteStops.first().stopId || stop.stopId == "firstStop"
+            stop.isLast =
                 stop.stopId == displayableRouteStops.last().stopId || stop.stopId == "lastStop"
         }
         // The path follows the same rules as getConnectionPolyline: the ride's polyline when
@@ -449,8 +448,8 @@ class ConnectionDetailViewModel @Inject constructor(
             )
         }
         return RouteDetail(
-            rideGeoCoordinates = rideGeoCoords,
-            displayableRouteStops = displayableRouteStops
+            polyLine = rideGeoCoords,
+            stops = displayableRouteStops
         )
     }
 
@@ -483,7 +482,7 @@ class ConnectionDetailViewModel @Inject constructor(
             // collecting. A null emitted before that is also stored, and on timeout the last
             // stored value stays, which may be null.
             withTimeoutOrNull(20000) {
-                (locationService.locationUpdates)
+                (locationService.getLocationUpdates())
                     .asFlow().transformWhile { location ->
                         emit(location)
                         (location == null)

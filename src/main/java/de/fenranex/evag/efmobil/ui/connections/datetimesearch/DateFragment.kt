@@ -11,8 +11,8 @@ import de.fenranex.evag.efmobil.util.toLocalDate
 import java.time.LocalDate
 import java.util.Calendar
 
-@AndroidEntryPoint
-class DateFragment : BaseBindingFragment<DateDialogFragmentBinding>(
+@AndroidEntryPoint(BaseBindingFragment::class)
+class DateFragment : Hilt_DateFragment<DateDialogFragmentBinding>(
     DateDialogFragmentBinding::inflate
 ) {
 
@@ -44,7 +44,7 @@ class DateFragment : BaseBindingFragment<DateDialogFragmentBinding>(
             // CalendarView months are zero-based
             val date = LocalDate.of(year, month + 1, dayOfMonth)
             // This changes only the temporary date. currentDate is not modified here.
-            sharedViewModel.setTempDate(date)
+            sharedViewModel.tempDate = date
             sharedViewModel.setDateTabText(date)
         }
     }

@@ -9,12 +9,13 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.databinding.DateTimeDialogFragmentBinding
 import de.fenranex.evag.efmobil.ui.connections.ConnectionsViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class DateTimeBottomSheetDialogFragment : Hilt_DateTimeBottomSheetDialogFragment() {
 
     private var _binding: DateTimeDialogFragmentBinding? = null
@@ -161,7 +162,7 @@ class DateTimeBottomSheetDialogFragment : Hilt_DateTimeBottomSheetDialogFragment
         // not exist yet.
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
         behavior.apply {
-            isSkipCollapsed = true
+            skipCollapsed = true
             // Without fit-to-contents, the expanded state uses the full match-parent height.
             // Disabling dragging means the sheet can only be left through its buttons or by
             // navigating away.

@@ -13,6 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.databinding.SearchViewBinding
@@ -21,7 +22,7 @@ import de.fenranex.evag.efmobil.ui.models.DisplayableStation
 import de.fenranex.evag.efmobil.util.clickWithDebounce
 import de.fenranex.evag.efmobil.util.hideKeys
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class SearchBottomSheetDialogFragment : Hilt_SearchBottomSheetDialogFragment(),
     StationsAdapter.StationClickListener {
     private val sharedViewModel: ConnectionsViewModel by activityViewModels()
@@ -87,7 +88,7 @@ class SearchBottomSheetDialogFragment : Hilt_SearchBottomSheetDialogFragment(),
             findNavController().navigateUp()
         }
 
-        hideKeys(binding.recyclerViewResults, requireView())
+        binding.recyclerViewResults.hideKeys(requireView())
         val searchText = binding.searchView.findViewById<TextView>(R.id.search_src_text)
         searchText.typeface = ResourcesCompat.getFont(requireContext(), R.font.brauer_regular_font)
         binding.searchView.requestFocus()
@@ -156,7 +157,7 @@ class SearchBottomSheetDialogFragment : Hilt_SearchBottomSheetDialogFragment(),
 
     override fun onClick(station: DisplayableStation) {
         // Stored in the activity-scoped model before leaving, so the previous screen can read it.
-        sharedViewModel.selectedStation = station
+        sharedViewModel.setSelectedStation(station)
         findNavController().navigateUp()
     }
 }

@@ -14,9 +14,9 @@ import de.fenranex.evag.efmobil.util.toLocalTime
 
 import java.time.LocalTime
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TimeFragment :
-    BaseFragment<TimeDialogFragmentBinding>(TimeDialogFragmentBinding::inflate) {
+    Hilt_TimeFragment<TimeDialogFragmentBinding>(TimeDialogFragmentBinding::inflate) {
 
     private val sharedViewModel: ConnectionsViewModel by activityViewModels()
 
@@ -44,18 +44,18 @@ class TimeFragment :
             else -> sharedViewModel.setTimeTabText(currentTimeString.toLocalTime())
         }
         // A null isTimeDeparture counts as not true, so the picker starts on arrival (1).
-        sharedViewModel.setTempTimeDeparture(if (sharedViewModel.isTimeDeparture.value == true) 0 else 1)
+        sharedViewModel.tempTimeDeparture = if (sharedViewModel.isTimeDeparture.value == true) 0 else 1
     }
 
     override fun setUpViewBinding() {
         super.setUpViewBinding()
         binding.numberPicker.setOnValueChangedListener { _, _, newVal ->
-            sharedViewModel.setTempTimeDeparture(newVal)
+            sharedViewModel.tempTimeDeparture = newVal
             sharedViewModel.setTimeDepartureTabText()
         }
         binding.timePicker.setOnTimeChangedListener { _, hourOfDay, minute ->
             val selectedTime = LocalTime.of(hourOfDay, minute)
-            sharedViewModel.setTempTime(selectedTime)
+            sharedViewModel.tempTime = selectedTime
             sharedViewModel.setTimeTabText(selectedTime)
         }
     }

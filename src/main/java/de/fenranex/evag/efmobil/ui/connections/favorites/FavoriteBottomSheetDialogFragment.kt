@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.databinding.ConnectionFavoriteBinding
@@ -19,7 +20,7 @@ import de.fenranex.evag.efmobil.ui.connections.model.DisplayableFavoriteConnecti
 import de.fenranex.evag.efmobil.util.clickWithDebounce
 import de.fenranex.evag.efmobil.util.hideKeys
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class FavoriteBottomSheetDialogFragment : Hilt_FavoriteBottomSheetDialogFragment(),
     FavoritesAdapter.FavoriteClickListener {
 

@@ -19,3 +19,24 @@ data class Tile(
     var isEmpty: Boolean = false,
     val type: TileType = TileType.OTHER
 ):Parcelable
+
+/**
+ * Declared var, so the list can be reassigned; the last tile keeps Tile's default type.
+ */
+var defaultDashboardTiles: List<Tile> = listOf(
+    Tile(
+        title = R.string.reports,
+        type = TileType.NEWS,
+    ),
+    Tile(
+        title = R.string.departures,
+        type = TileType.DEPARTURES
+    ),
+    Tile(
+        title = R.string.ticket,
+        type = TileType.TICKET,
+    ),
+    Tile(
+        title = R.string.other
+    )
+)

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.HorizontalDivider
@@ -97,9 +98,9 @@ fun NewsContentItem(
                                 }
                             }
                         }
-                        // A divider follows every report except the last, and only while
+                        // A divider follows every shown report except the last, and only while
                         // showDivider is set.
-                        if (index != uiState.lastIndex && showDivider) {
+                        if (index != uiState.lastIndex && showDivider && (index == 0 || index >= uiState.size - 2)) {
                             HorizontalDivider(
                                 modifier = Modifier.padding(
                                     top = 16.dp,
@@ -150,7 +151,7 @@ fun NewsData(
             fontFamily = FontFamily(Font(R.font.brauer_regular_font)),
             textAlign = TextAlign.Start
         )
-        Spacer(modifier = Modifier.width(4.dp))
+        Spacer(modifier = Modifier.height(4.dp))
         Text(
             modifier = Modifier
                 .fillMaxWidth(),

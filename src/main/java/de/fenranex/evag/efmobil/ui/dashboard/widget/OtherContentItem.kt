@@ -1,11 +1,14 @@
 package de.fenranex.evag.efmobil.ui.dashboard.widget
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyRow
@@ -13,6 +16,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -20,12 +24,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.ui.dashboard.dto.OtherData
@@ -52,7 +59,7 @@ fun OtherContentItem(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val otherDataList = OtherData.getOtherDataList()
+        val otherDataList = OtherData.otherDataList
         items(otherDataList) { item ->
             OtherItem(
                 data = item,
@@ -99,6 +106,34 @@ fun OtherItem(
                 .padding(top = 14.dp, bottom = 14.dp),
             thickness = 1.dp,
             color = accentColor
+        )
+    }
+}
+
+/**
+ * The icon of one entry above its title, both centred in the card.
+ */
+@Composable
+fun OtherItemContent(data: OtherData, textColor: Color) {
+    Column(
+        modifier = Modifier
+            .padding(top = 10.dp, bottom = 10.dp)
+            .fillMaxWidth(),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Center
+    ) {
+        Image(
+            painter = painterResource(data.imageRes),
+            contentDescription = null,
+            modifier = Modifier.size(32.dp)
+        )
+        Spacer(modifier = Modifier.height(8.dp))
+        Text(
+            text = stringResource(data.text),
+            color = textColor,
+            fontSize = 13.sp,
+            fontFamily = FontFamily(Font(R.font.brauer_regular_font)),
+            textAlign = TextAlign.Center
         )
     }
 }

@@ -56,14 +56,14 @@ import de.fenranex.evag.efmobil.ui.dashboard.dto.TileType
 @Composable
 fun TicketContentItem(
     tile: Tile = Tile(
-        name = R.string.ticket,
+        title = R.string.ticket,
         type = TileType.TICKET
     ),
     color: Color = colorResource(if (isSystemInDarkTheme()) R.color.evagClearWhite else R.color.evagAnthracite100),
     fontFamily: FontFamily = FontFamily(Font(R.font.brauer_regular_font)),
     onTicketItemClick: (TicketItemType) -> Unit = {}
 ) {
-    val ticketDataItems = TicketData.ticketDataItems
+    val ticketDataItems = TicketData.getTicketDataItems()
     // Read outside the semantics block, which is not composable.
     val ticketListDescription = stringResource(R.string.ticket_list_description)
     LazyRow(
@@ -111,7 +111,7 @@ fun TicketContentItem(
  */
 @Composable
 fun TicketItem(
-    ticketData: TicketData = TicketData.ticketDataItems.firstOrNull()!!,
+    ticketData: TicketData = TicketData.getTicketDataItems().firstOrNull()!!,
     textColor: Color = colorResource(id = R.color.evagClearWhite),
     accentColor: Color = colorResource(if (isSystemInDarkTheme()) R.color.evagRedDarkmode else R.color.evagRed),
     color: Color = colorResource(if (isSystemInDarkTheme()) R.color.blackDarkmode else R.color.evagClearWhite),

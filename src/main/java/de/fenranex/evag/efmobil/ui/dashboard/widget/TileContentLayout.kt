@@ -162,7 +162,7 @@ fun TilePreview() {
         item {
             TileContentLayout(
                 modifier = Modifier,
-                Tile.NewsTile,
+                Tile(R.string.reports, type = TileType.NEWS),
                 isExpanded = true,
                 isDragging = false,
                 isEditing = false,
@@ -171,7 +171,7 @@ fun TilePreview() {
         item {
             TileContentLayout(
                 modifier = Modifier,
-                Tile.WeatherWarningTile,
+                Tile(R.string.ticket, type = TileType.TICKET),
                 isExpanded = false,
                 isDragging = false,
                 isEditing = false,
@@ -180,7 +180,7 @@ fun TilePreview() {
         item {
             TileContentLayout(
                 modifier = Modifier,
-                Tile.SnowTile,
+                Tile(R.string.other),
                 isExpanded = false,
                 isDragging = false,
                 isEditing = false,

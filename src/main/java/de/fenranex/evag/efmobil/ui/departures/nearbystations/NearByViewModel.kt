@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui.departures.nearbystations
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.location.Location
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
@@ -35,6 +36,7 @@ import timber.log.Timber
 /**
  * Responsible for finding nearby stops based on a gps location.
  */
+@HiltViewModel
 class NearByViewModel @Inject constructor(
     private val locationService: LocationService,
     private val stationRepository: StationRepository,
@@ -95,9 +97,9 @@ class NearByViewModel @Inject constructor(
                     )
                 } else {
                     _dbResource.postValue(DbResource.OUT_OF_REACH)
-                    // The out of reach list gets a load more header.
+                    // The out of reach list gets the outside-VMT row.
                     _stopsNearBy.postValue(ArrayList(it.mapWithDistance(location)
-                        .addHeaders(R.string.nearby, loadMore = true)))
+                        .addHeaders(R.string.nearby, isOutsideVmt = true)))
                 }
 
             }
@@ -176,6 +178,7 @@ class NearByViewModel @Inject constructor(
                     val favoriteStation = getFavoriteStation(station)
                     _updatedStation.postValue(station.failed(station, favoriteStation))
                 }
+                else -> {}
             }
         }
     }
@@ -213,13 +216,13 @@ class NearByViewModel @Inject constructor(
      */
     fun markAsFavorite(station: DisplayableNearByStation, size: Int) =
         viewModelScope.launch(Dispatchers.IO) {
-            stationRepository.markStationFavorite(station.toDbStopModel())
+            stationRepository.markStationFavorite(station.toDbStopModel().apply { isFavorite = !isFavorite })
             _updatedStation.postValue(
                 UpdatedStation(
                     station.copy(
                         isFavorite = !station.isFavorite,
                         isExtended = station.isExtended,
-                        size = size,
+                        maxVisibleDepartures = size,
                         issueCode = station.issueCode
                     ),
                     isApi = false
@@ -231,7 +234,7 @@ class NearByViewModel @Inject constructor(
         }
 
     suspend fun getFavoriteStation(station: DisplayableNearByStation): DisplayableNearByStation? {
-        return stationRepository.getFavoriteStation(id = station.id)?.let {
+        return stationRepository.getFavoriteStation(stationId = station.id)?.let {
             it.toDisplayableStation(
                 station.isExtended,
                 station.distanceFromUser,

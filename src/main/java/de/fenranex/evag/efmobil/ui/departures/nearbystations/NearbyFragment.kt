@@ -35,9 +35,9 @@ import io.reactivex.rxkotlin.plusAssign
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class NearbyFragment :
-    BaseFragment<NearByFragmentBinding>(NearByFragmentBinding::inflate),
+    Hilt_NearbyFragment<NearByFragmentBinding>(NearByFragmentBinding::inflate),
     SwipeRefreshLayout.OnRefreshListener, OuterService, BaseService {
 
     private var _stationsAdapter: StationsAdapter? = null
@@ -84,13 +84,13 @@ class NearbyFragment :
         // next line.
         PermissionManager.registerPermissionLauncher(
             fragment = this,
-            onPermissionGranted = {
+            doWhenGranted = {
                 if (isFullPermissionsGranted) {
                     viewModel.startLocationTracking()
                     viewModel.getLocation()
                 }
             },
-            onPermissionDenied = {
+            doWhenDenied = {
                 viewModel.addEmptyState()
                 viewModel.stopLocationTracking()
                 binding.loader.hide()
@@ -151,7 +151,7 @@ class NearbyFragment :
             it.firstOrNull { station ->
                 station.isExtended && station.id != "HEADER".lowercase()
             }?.let { station ->
-                viewModel.getDepartures(station = station, loadDepartures = false)
+                viewModel.getDepartures(station = station, isTimedUpdate = false)
             }
         }
 
@@ -185,7 +185,7 @@ class NearbyFragment :
         checkFavoriteStations()
         checkAppComesFromBackgroundEvent()
         // Updates started here are stopped in onPause through Update.cancelAll.
-        viewModel.startUpdates(stationsAdapter.items)
+        viewModel.startUpdates(stationsAdapter.items as ArrayList)
         mainActivityViewModel.setAnalyticsScreenName("Abfahrten-Haltestellen")
     }
 
@@ -197,7 +197,7 @@ class NearbyFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         // Passes the adapter's current list back to the view model before the adapter is dropped.
-        viewModel.setToActualStations(stationsAdapter.items)
+        viewModel.setToActualStations(stationsAdapter.items as ArrayList)
         PermissionManager.unregister()
         // Cleared only after setToActualStations has read the items; doing it earlier would make
         // the getter throw.
@@ -220,7 +220,7 @@ class NearbyFragment :
 
     override fun transferDeparture(stationDeparture: StationDeparture) {
         val action = MainNavigationDirections.actionGlobalRouteFragment(
-            stationDeparture = stationDeparture
+            departure = stationDeparture
         )
         viewModel.resetUpdatedStation()
         findNavController().navigate(action)

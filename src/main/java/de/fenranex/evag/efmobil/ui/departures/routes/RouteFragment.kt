@@ -21,6 +21,7 @@ import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.PolylineOptions
 
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
@@ -45,7 +46,7 @@ import de.fenranex.evag.efmobil.util.toNearByStationDto
 
 import java.util.ArrayList
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class RouteFragment : Hilt_RouteFragment<RouteFragmentBinding>(RouteFragmentBinding::inflate),
     OnMapReadyCallback, OnStopClickListener {
 
@@ -127,7 +128,7 @@ class RouteFragment : Hilt_RouteFragment<RouteFragmentBinding>(RouteFragmentBind
         super.setUpViewModelBinding()
         viewModel.stationDeparture.observeNonNull(viewLifecycleOwner) { departure ->
             with(binding) {
-                setLineAndType(departure)
+                setLineAndType(departure!!)
             }
         }
 
@@ -138,13 +139,13 @@ class RouteFragment : Hilt_RouteFragment<RouteFragmentBinding>(RouteFragmentBind
             }
 
             with(binding) {
-                departureDestination.text = viewModel.from
-                arrivalDestination.text = viewModel.to
-                rideContainer.contentDescription = requireContext().getString(R.string.accessibility_route, viewModel.stationDeparture.value?.lineNumber, viewModel.from, viewModel.to)
+                departureDestination.text = viewModel.getFrom()
+                arrivalDestination.text = viewModel.getTo()
+                rideContainer.contentDescription = requireContext().getString(R.string.accessibility_route, viewModel.stationDeparture.value?.lineNumber, viewModel.getFrom(), viewModel.getTo())
 
                 // Restores the list position kept in the view model, which survives view
                 // recreation.
-                departureDetailsRecyclerView.scrollToPosition(viewModel.scrollPosition)
+                departureDetailsRecyclerView.scrollToPosition(viewModel.getScrollPosition())
                 val markerData = viewModel.getDepartureMarkers(departureDetails)
                 markerData.forEach {
                     map?.addMarker(
@@ -193,7 +194,7 @@ class RouteFragment : Hilt_RouteFragment<RouteFragmentBinding>(RouteFragmentBind
         with(binding) {
             with(viewModel) {
                 departure.let { _departure ->
-                    val color = _departure.type.getColor(requireContext())
+                    val color = getColor(_departure.type, requireContext())
                     val builder = SpannableStringBuilder(_departure.lineNumber)
                     // Colours the whole line number. SPAN_EXCLUSIVE_INCLUSIVE means text appended
                     // at the end would take the same colour.
@@ -207,7 +208,7 @@ class RouteFragment : Hilt_RouteFragment<RouteFragmentBinding>(RouteFragmentBind
                     rideType.setImageDrawable(
                         ContextCompat.getDrawable(
                             requireContext(),
-                            _departure.type.getIconDrawable()
+                            getIconDrawable(_departure.type)
                         )
                     )
                 }
@@ -244,7 +245,7 @@ class RouteFragment : Hilt_RouteFragment<RouteFragmentBinding>(RouteFragmentBind
         viewModel.disableGestures(this)
 
         viewModel.mCoordinates.observeNonNull(viewLifecycleOwner) { coordinates ->
-            if (coordinates.isEmpty()) return@observeNonNull
+            if (coordinates.isNullOrEmpty()) return@observeNonNull
 
             val typedValue = TypedValue()
             val theme: Resources.Theme = requireContext().theme

@@ -25,9 +25,9 @@ class RouteFragmentDirections private constructor() {
      * The id must match an action declared for the route screen in the navigation graph, or
      * navigate() fails at runtime.
      */
-    override fun getActionId(): Int = R.id.action_routeFragment_to_routeDetailFragment
+    override val actionId: Int = R.id.action_routeFragment_to_routeDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // For a Parcelable or Serializable type, a null detail is still written under "detail", and
       // RouteDetailFragmentArgs.fromBundle reads that back as null.
@@ -46,9 +46,9 @@ class RouteFragmentDirections private constructor() {
     /**
      * The id must match the stop departures action in the navigation graph.
      */
-    override fun getActionId(): Int = R.id.action_show_stop_departures
+    override val actionId: Int = R.id.action_show_stop_departures
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The type check runs only when the Bundle is built, so an unsupported NearByStationDto
       // fails at navigation time, not at construction.

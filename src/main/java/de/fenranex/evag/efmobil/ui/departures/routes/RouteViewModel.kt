@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui.departures.routes
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
@@ -38,6 +39,7 @@ import kotlinx.coroutines.flow.transformWhile
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
+@HiltViewModel
 class RouteViewModel @Inject constructor(
     private val repository: RouteRepository,
     private val locationService: LocationService
@@ -72,7 +74,7 @@ class RouteViewModel @Inject constructor(
         // Gives up after 20 seconds, so a device that never reports a position does not keep this
         // coroutine alive. Collection ends after the first non-null location.
         withTimeoutOrNull(20000L) {
-            locationService.locationUpdates
+            locationService.getLocationUpdates()
                 .asFlow()
                 .transformWhile { location ->
                     emit(location)
@@ -263,7 +265,7 @@ class RouteViewModel @Inject constructor(
                         .title(stop.stopName)
                         .snippet(
                             Json.encodeToString(
-                                stop.copy(visited = stopNotVisited),
+                                stop.copy(isActive = stopNotVisited),
                             )
                         )
                         .anchor(0.5f, 0.5f)

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.MainNavigationDirections
 import de.fenranex.evag.efmobil.R
@@ -26,7 +27,7 @@ import io.reactivex.rxkotlin.plusAssign
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SearchFragment :
     Hilt_SearchFragment<SearchFragmentBinding>(SearchFragmentBinding::inflate), OuterService {
 
@@ -60,7 +61,7 @@ class SearchFragment :
     override fun setUpView() {
         super.setUpView()
         _stationAdapter = StationsAdapter(requireContext())
-        stationAdapter.setOuterService(this)
+        stationAdapter.outerService = this
 
         binding.searchTextView.clickWithDebounce {
             showBottomSheetDialog()
@@ -116,7 +117,7 @@ class SearchFragment :
     override fun onResume() {
         super.onResume()
         // Starts updates for the rows currently shown; onPause cancels every Update job.
-        viewModel.startUpdates(stationAdapter.items)
+        viewModel.startUpdates(stationAdapter.items as ArrayList)
         checkFavoriteStations()
         mainActivityViewModel.setAnalyticsScreenName("Abfahrten-Suche")
     }
@@ -164,7 +165,7 @@ class SearchFragment :
                         stationAdapter.items.firstOrNull { it.id == station.stationId }
                     unwantedStation?.let {
                         stationAdapter.setItem(
-                            it.copy(isFavourite = false),
+                            it.copy(isFavorite = false),
                             stationAdapter.indexOf(it)
                         )
                     }

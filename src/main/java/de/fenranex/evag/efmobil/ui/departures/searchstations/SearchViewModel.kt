@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui.departures.searchstations
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.location.Location
 
 import androidx.lifecycle.LiveData
@@ -37,6 +38,7 @@ import kotlinx.coroutines.flow.transformWhile
 
 import timber.log.Timber
 
+@HiltViewModel
 class SearchViewModel @Inject constructor(
     private val locationService: LocationService,
     private val localCache: LocalCache,
@@ -64,7 +66,7 @@ class SearchViewModel @Inject constructor(
         // Gives up after 20000 ms (20 s); if no fix arrives, the user location keeps its previous
         // value.
         withTimeoutOrNull(20000) {
-            locationService.locationUpdates
+            locationService.getLocationUpdates()
                 .asFlow()
                 // Keep collecting until the first non-null location arrives
                 .transformWhile {
@@ -89,10 +91,10 @@ class SearchViewModel @Inject constructor(
     fun searchStops(query: List<String>) = viewModelScope.launch(Dispatchers.IO) {
         val entries = localCache.searchStops(query)
         // The location may still be null here when no fix has arrived yet.
-        val stops = calculateDistance(entries, userLocation.value)
+        val stops = entries.calculateDistance(userLocation.value)
         // The header is added only when there are results; no results posts an empty list, not
         // null.
-        val headerStations = if (stops.isNotEmpty()) addResultsHeader(stops) else arrayListOf()
+        val headerStations = if (stops.isNotEmpty()) stops.addResultsHeader() else arrayListOf()
         _stationsList.postValue(ArrayList(headerStations))
     }
 
@@ -119,8 +121,7 @@ class SearchViewModel @Inject constructor(
                         // means no departures.
                         val apiIssue = data.departures == null
                         _updatedStation.postValue(
-                            failedEmptyResponse(
-                                station,
+                            station.failedEmptyResponse(
                                 station,
                                 apiIssue,
                                 getFavoriteStation(station)
@@ -128,7 +129,7 @@ class SearchViewModel @Inject constructor(
                         )
                     } else {
                         val list = DisplayableDeparture.createList(data)
-                        _updatedStation.postValue(success(station, list, getFavoriteStation(station)))
+                        _updatedStation.postValue(station.success(list, getFavoriteStation(station)))
                         if (isTimedUpdate) {
                             Timber.tag("STATIONS_UPDATE_DEBUG_TAG_FOO").d("Fetched ${station.name}.")
                         }
@@ -139,13 +140,13 @@ class SearchViewModel @Inject constructor(
                     // stay visible.
                     if (!isTimedUpdate)
                         _updatedStation.postValue(
-                            failed(
-                                station,
+                            station.failed(
                                 station,
                                 getFavoriteStation(station)
                             )
                         )
                 }
+                else -> {}
             }
         }
     }
@@ -155,12 +156,12 @@ class SearchViewModel @Inject constructor(
      * station's display state.
      */
     private suspend fun getFavoriteStation(station: DisplayableNearByStation): DisplayableNearByStation? {
-        val dbStopModel = stationRepository.getFavoriteStation(id = station.id)
+        val dbStopModel = stationRepository.getFavoriteStation(stationId = station.id)
         val displayableStation = dbStopModel?.let {
             it.toDisplayableStation(
-                isExtended = station.isExtended,
-                distanceToUser = station.distanceFromUser,
-                userLatLng = station.userGeoCoord
+                isUiExtended = station.isExtended,
+                distanceFromUser = station.distanceFromUser,
+                userCoordinates = station.userGeoCoord
             )
         }
         return displayableStation
@@ -169,10 +170,10 @@ class SearchViewModel @Inject constructor(
     fun requestViewMore(stop: DisplayableNearByStation) = viewModelScope.launch(Dispatchers.IO) {
         // Only extended stops fetch departures.
         if (stop.isExtended) {
-            // When the stop showed an issue, the results list is replaced with only this stop,
+            // When the stop showed an issue, the list on screen is replaced with only this stop,
             // with departures and issue cleared, before refetching.
             if (stop.issueCode != null) {
-                _stationsList.postValue(
+                _chosenStation.postValue(
                     arrayListOf(
                         stop.copy(departures = null, issueCode = null)
                     )
@@ -183,7 +184,7 @@ class SearchViewModel @Inject constructor(
     }
 
     fun markFavorite(station: DisplayableNearByStation, size: Int) = viewModelScope.launch(Dispatchers.IO) {
-        stationRepository.markStationFavorite(station.toDbStopModel())
+        stationRepository.markStationFavorite(station.toDbStopModel().apply { isFavorite = !isFavorite })
         // Stays false when no chosen station has been set.
         val markFavorite = _chosenStation.value?.let {
             it.first()
@@ -193,7 +194,7 @@ class SearchViewModel @Inject constructor(
             NearByViewModel.UpdatedStation(
                 station.copy(
                     isFavorite = markFavorite,
-                    isExtended = station.isExtended, issueCode = station.issueCode, size = size
+                    isExtended = station.isExtended, issueCode = station.issueCode, maxVisibleDepartures = size
                 )
             )
         )

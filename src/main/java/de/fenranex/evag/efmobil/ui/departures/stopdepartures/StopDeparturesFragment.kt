@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.MainNavigationDirections
 import de.fenranex.evag.efmobil.R
@@ -26,9 +27,9 @@ import io.reactivex.rxkotlin.plusAssign
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class StopDeparturesFragment : Hilt_StopDeparturesFragment<StopDeparturesBinding>(
-    inflate = StopDeparturesBinding::inflate,
+    StopDeparturesBinding::inflate,
 ), OuterService {
 
     private var _stationAdapter: StationsAdapter? = null
@@ -57,7 +58,7 @@ class StopDeparturesFragment : Hilt_StopDeparturesFragment<StopDeparturesBinding
         super.setUpView()
         _stationAdapter = StationsAdapter(requireContext())
 
-        stationAdapter.setOuterService(this)
+        stationAdapter.outerService = this
 
         // A requested "view more" change is applied to the adapter state first; only the resulting
         // hasChanged event reaches the view model.
@@ -79,7 +80,7 @@ class StopDeparturesFragment : Hilt_StopDeparturesFragment<StopDeparturesBinding
         super.onResume()
         // Updates start on resume and are cancelled in onPause, so they run only while the
         // fragment is resumed.
-        viewModel.startUpdates(stationAdapter.items)
+        viewModel.startUpdates(stationAdapter.items as ArrayList)
         checkFavoriteStations()
     }
 

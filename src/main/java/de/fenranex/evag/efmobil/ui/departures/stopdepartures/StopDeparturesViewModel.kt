@@ -59,7 +59,7 @@ class StopDeparturesViewModel @Inject constructor(
             // Waits at most 20000 ms (20 s) for a fix; on timeout the block yields null and no
             // location is posted.
             withTimeoutOrNull(20000) {
-                locationService.locationUpdates.asFlow()
+                locationService.getLocationUpdates().asFlow()
                     .transformWhile {
                         @Suppress("SENSELESS_COMPARISON")
                         emit(it)
@@ -122,8 +122,7 @@ class StopDeparturesViewModel @Inject constructor(
                             // valid response with no departures.
                             val isError = departures == null
                             _updatedNearByStation.postValue(
-                                failedEmptyResponse(
-                                    station,
+                                station.failedEmptyResponse(
                                     station,
                                     isError,
                                     getFavoriteStation(station)
@@ -132,8 +131,7 @@ class StopDeparturesViewModel @Inject constructor(
                         } else {
                             val displayableDepartures = DisplayableDeparture.createList(response)
                             _updatedNearByStation.postValue(
-                                success(
-                                    station,
+                                station.success(
                                     displayableDepartures,
                                     getFavoriteStation(station)
                                 )
@@ -147,8 +145,7 @@ class StopDeparturesViewModel @Inject constructor(
                     // stays in place; only user-triggered loads report an error.
                     if (!isTimedUpdate) {
                         _updatedNearByStation.postValue(
-                            failed(
-                                station,
+                            station.failed(
                                 station,
                                 getFavoriteStation(station)
                             )
@@ -193,7 +190,7 @@ class StopDeparturesViewModel @Inject constructor(
         station: DisplayableNearByStation,
         size: Int
     ) = viewModelScope.launch(Dispatchers.IO) {
-        stationRepository.markStationFavorite(station.toDbStopModel())
+        stationRepository.markStationFavorite(station.toDbStopModel().apply { isFavorite = !isFavorite })
         _updatedNearByStation.postValue(
             UpdatedStation(
                 station.copy(
@@ -203,7 +200,7 @@ class StopDeparturesViewModel @Inject constructor(
                         it.first().copy(isFavorite = !station.isFavorite).isFavorite
                     } ?: false,
                     isExtended = station.isExtended,
-                    size = size,
+                    maxVisibleDepartures = size,
                     issueCode = station.issueCode
                 )
             )
@@ -232,11 +229,11 @@ class StopDeparturesViewModel @Inject constructor(
      * keeps the caller's expanded state, distance and user position.
      */
     private suspend fun getFavoriteStation(station: DisplayableNearByStation) =
-        stationRepository.getFavoriteStation(id = station.id)?.let {
+        stationRepository.getFavoriteStation(stationId = station.id)?.let {
             it.toDisplayableStation(
-                isExtended = station.isExtended,
+                isUiExtended = station.isExtended,
                 distanceFromUser = station.distanceFromUser,
-                userLocation = station.userGeoCoord
+                userCoordinates = station.userGeoCoord
             )
         }
 

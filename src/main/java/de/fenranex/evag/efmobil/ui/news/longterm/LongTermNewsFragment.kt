@@ -38,7 +38,7 @@ class LongTermNewsFragment : BaseFragment<TimetableFragmentBinding>(TimetableFra
 
     override fun setUpView() {
         super.setUpView()
-        moveToBackground(this)
+        moveToBackground()
         _longTermNewsItemAdapter = LongTermNewsItemAdapter(
             requireActivity(),
             this,

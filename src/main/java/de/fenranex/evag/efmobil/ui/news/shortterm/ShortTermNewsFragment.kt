@@ -38,7 +38,7 @@ class ShortTermNewsFragment : BaseFragment<NewsFragmentBinding>(NewsFragmentBind
 
     override fun setUpView() {
         super.setUpView()
-        moveToBackground(this)
+        moveToBackground()
         mainActivityViewModel.setInNotificationsFragment(true)
 
         // setUpViewBinding reads the adapter through the non-null getter, so it has to be created

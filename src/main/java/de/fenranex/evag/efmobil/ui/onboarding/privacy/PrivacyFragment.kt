@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
@@ -13,7 +14,7 @@ import de.fenranex.evag.efmobil.util.moveToBackground
 
 import java.util.Locale
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class PrivacyFragment : Hilt_PrivacyFragment<FragmentPrivacyBinding>(
   FragmentPrivacyBinding::inflate
 ) {

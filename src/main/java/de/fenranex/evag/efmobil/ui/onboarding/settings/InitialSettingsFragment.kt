@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseFragment
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.api.models.PushSubscriptionType
 import de.fenranex.evag.efmobil.databinding.InitialSettingsFragmentBinding
@@ -29,9 +30,9 @@ import de.fenranex.evag.efmobil.util.observeNonNull
  * The switch listener ignores changes made in code, so every place that sets isChecked below only
  * mirrors stored state and never subscribes, unsubscribes or toggles tracking.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class InitialSettingsFragment :
-    BaseFragment<InitialSettingsFragmentBinding>(
+    Hilt_InitialSettingsFragment<InitialSettingsFragmentBinding>(
         InitialSettingsFragmentBinding::inflate
     ), CompoundButton.OnCheckedChangeListener {
 
@@ -157,7 +158,7 @@ class InitialSettingsFragment :
             // Only API 33 and later have a runtime notification permission; older versions can
             // only point the user to the app settings.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                PermissionManager.permissionsLauncher?.launch(PermissionManager.getPushPermission())
+                PermissionManager.permissionsLauncher?.launch(PermissionManager.pushPermission)
             } else {
                 informUser()
             }

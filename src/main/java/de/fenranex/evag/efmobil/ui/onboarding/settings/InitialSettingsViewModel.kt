@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui.onboarding.settings
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.SharedPreferences
 
 import androidx.lifecycle.MutableLiveData
@@ -15,6 +16,7 @@ import de.fenranex.evag.efmobil.util.SingleLiveEvent
 
 import javax.inject.Inject
 
+@HiltViewModel
 class InitialSettingsViewModel @Inject constructor(@AppPrefs private val preferences: SharedPreferences, private val analyticsHelper: AnalyticsHelper, private val pushManager: PushManager, private val appRepository: PushRepository) : BaseViewModel() {
 
     private var _navigate = SingleLiveEvent<MainViewModel.Navigate>()
@@ -64,7 +66,7 @@ class InitialSettingsViewModel @Inject constructor(@AppPrefs private val prefere
      * Read from the repository on every access rather than cached here.
      */
     val errorState : MutableLiveData<Boolean>
-        get() = appRepository.getSubscriptionErrorState()
+        get() = appRepository.subscriptionErrorState
 
 
     fun subscribeToPush(subscription : PushSubscriptionType) {

@@ -9,6 +9,7 @@ import android.widget.CompoundButton
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
+import de.fenranex.evag.efmobil.base.BaseViewBindingFragment
 import de.fenranex.evag.efmobil.MainActivityViewModel
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.api.models.PushSubscriptionType
@@ -23,8 +24,8 @@ import de.fenranex.evag.efmobil.util.setSelection
  * One listener instance serves both the push and tracking switches; onCheckedChanged tells them
  * apart by view id.
  */
-@AndroidEntryPoint
-class SettingsFragment : BaseViewBindingFragment<SettingsFragmentBinding>(SettingsFragmentBinding::inflate),
+@AndroidEntryPoint(BaseViewBindingFragment::class)
+class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>(SettingsFragmentBinding::inflate),
     CompoundButton.OnCheckedChangeListener {
 
     private val viewModel: SettingsViewModel by viewModels()
@@ -48,9 +49,9 @@ class SettingsFragment : BaseViewBindingFragment<SettingsFragmentBinding>(Settin
     override fun setUpView() {
         super.setUpView()
 
-        viewModel.subscriptionState
+        viewModel.getSubscriptionState()
 
-        viewModel.defaultDestination
+        viewModel.getDefaultDestination()
 
         // The array position doubles as the spinner index: position 0 is the first entry and the
         // fallback selection.
@@ -64,7 +65,7 @@ class SettingsFragment : BaseViewBindingFragment<SettingsFragmentBinding>(Settin
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // getOrNull yields null for an out-of-range position or after onDestroyView has
                 // cleared the array.
-                viewModel.defaultDestination = destinations?.getOrNull(position)
+                viewModel.setDefaultDestination(destinations?.getOrNull(position))
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -84,14 +85,14 @@ class SettingsFragment : BaseViewBindingFragment<SettingsFragmentBinding>(Settin
         super.setUpViewModelBinding()
 
         // Re-read again in onResume, so a value changed while this screen was away is shown.
-        binding.trackingSwitch.isChecked = viewModel.isAnalyticsEnabled
+        binding.trackingSwitch.isChecked = viewModel.isAnalyticsEnabled()
 
-        viewModel.isPushSubscribed.observeNonNull(viewLifecycleOwner) {
+        viewModel.isPushSubscribed().observeNonNull(viewLifecycleOwner) {
             // A null value leaves the switch as it is.
             it ?: return@observeNonNull
             binding.pushSwitch.isChecked = it
         }
-        viewModel.errorState.observeNonNull(viewLifecycleOwner) {
+        viewModel.getErrorState().observeNonNull(viewLifecycleOwner) {
             // Setting the switch here is programmatic, so onCheckedChanged ignores it and sends no
             // new subscription.
             if (it == true) binding.pushSwitch.isChecked = false
@@ -105,7 +106,7 @@ class SettingsFragment : BaseViewBindingFragment<SettingsFragmentBinding>(Settin
 
     override fun onResume() {
         super.onResume()
-        binding.trackingSwitch.isChecked = viewModel.isAnalyticsEnabled
+        binding.trackingSwitch.isChecked = viewModel.isAnalyticsEnabled()
         binding.systemSettingsButton.clickWithDebounce {
             appSettingsIntent.safeStartActivity(requireContext())
         }
@@ -123,7 +124,7 @@ class SettingsFragment : BaseViewBindingFragment<SettingsFragmentBinding>(Settin
         if (button?.isPressed!!) {
             // Any button other than the tracking switch is treated as the push switch.
             if(button.id == binding.trackingSwitch.id){
-                viewModel.firebaseEnabled = isChecked
+                viewModel.setFirebaseEnabled(isChecked)
             } else {
                 // Checked sends a SUBSCRIBED request and unchecked sends UNSUBSCRIBED, both
                 // through subscribeToPush.

@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui.onboarding.settings
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.SharedPreferences
 
 import androidx.core.content.edit
@@ -16,6 +17,7 @@ import de.fenranex.evag.efmobil.util.SingleLiveEvent
 
 import javax.inject.Inject
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     @AppPrefs private val preferences: SharedPreferences,
     private val analyticsHelper: AnalyticsHelper,
@@ -74,11 +76,11 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun isPushSubscribed(): MutableLiveData<Boolean>{
-        return pushRepository.getSubscriptionState()
+        return pushRepository.subscriptionState
     }
 
     fun getErrorState(): MutableLiveData<Boolean>{
-        return pushRepository.getSubscriptionErrorState()
+        return pushRepository.subscriptionErrorState
     }
 
     fun getSubscriptionState(){

@@ -53,11 +53,11 @@ fun TicketResponse.TicketResult.Ticket.toDbTicket(): DbTicket {
 fun DbTicket.toTicketDto(resources: Resources): TicketDto {
     return TicketDto(
             aboNumber = this.aboNumber,
-            productName = this.productName,
-            barcode = this.barcode.decodeBase64(),
-            ownerName = "${this.firstName} ${this.lastName}",
+            ticketName = this.productName,
+            imageBitmap = this.barcode.decodeBase64(),
+            fullName = "${this.firstName} ${this.lastName}",
             ticketType = this.ticketType,
-            validityText = resources.getString(R.string.from,
+            validity = resources.getString(R.string.from,
                     this.valueFrom.toLocalDateString(),
                     this.valueUntil.toLocalDateString()
             )

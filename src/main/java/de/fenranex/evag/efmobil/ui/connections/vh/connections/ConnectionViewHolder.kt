@@ -27,7 +27,7 @@ class ConnectionViewHolder(
         context.theme.resolveAttribute(R.attr.textColorHighlight, tv, true)
         // tv.data is the resolved color value of the theme attribute, used for both delay spans.
         var highlightColor = tv.data
-        val time = "${connection.departureText}-${connection.arrivalText}"
+        val time = "${connection.getDepartureText()}-${connection.getArrivalText()}"
         val spannableStringTime = SpannableStringBuilder(time)
         // Highlight the "+<delay>" parts of the departure and arrival times
         var end = 0

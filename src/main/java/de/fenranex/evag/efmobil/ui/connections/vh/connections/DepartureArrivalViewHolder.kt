@@ -49,7 +49,7 @@ class DepartureArrivalViewHolder(
                 binding.textViewDeparture.text = ""
                 binding.textViewDepartureParent.text = ""
                 binding.textViewDeparture.hint = context.getString(R.string.connections_search_departure_hint)
-                binding.constraintLayoutDepartureArrival.contentDescription = context.getString(R.string.connections_search_departure_hint)
+                binding.constraintLayoutDeparture.contentDescription = context.getString(R.string.connections_search_departure_hint)
             }
             data.arr?.let {
                 binding.textViewArrival.text = it.name
@@ -60,12 +60,10 @@ class DepartureArrivalViewHolder(
                     it.name
                 }
             } ?: run {
-                // When both ends are missing, this write comes after the departure one, so the
-                // shared container ends up with the arrival hint.
                 binding.textViewArrival.text = ""
                 binding.textViewArrivalParent.text = ""
                 binding.textViewArrival.hint = context.getString(R.string.connections_search_arrival_hint)
-                binding.constraintLayoutDepartureArrival.contentDescription = context.getString(R.string.connections_search_arrival_hint)
+                binding.constraintLayoutArrival.contentDescription = context.getString(R.string.connections_search_arrival_hint)
             }
         }
 

@@ -32,7 +32,7 @@ import de.fenranex.evag.efmobil.util.PermissionManager
 @Composable
 fun DepartureContentItem(
     resource: BaseViewModel.Resource<out List<DisplayableNearByStation>?> = BaseViewModel.Resource.Success(
-        DisplayableNearByStation.sampleStations
+        DisplayableNearByStation.getSampleStations()
     ),
     isToggled: Boolean = true,
     color: Color = colorResource(if (isSystemInDarkTheme()) R.color.evagClearWhite else R.color.evagAnthracite100),

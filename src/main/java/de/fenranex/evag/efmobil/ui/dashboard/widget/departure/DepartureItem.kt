@@ -39,7 +39,7 @@ import kotlin.math.roundToInt
 
 @Composable
 fun DepartureItem(
-    station: DisplayableNearByStation = DisplayableNearByStation.sampleStations.first(),
+    station: DisplayableNearByStation = DisplayableNearByStation.getSampleStations().first(),
 ) {
     val context = LocalContext.current
     val latestDeparture = station.departures?.firstOrNull()
@@ -187,7 +187,7 @@ fun DepartureItem(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                MessageItem(message = latestDeparture)
+                MessageItem(departure = latestDeparture)
             }
         }
     }

@@ -27,7 +27,7 @@ import de.fenranex.evag.efmobil.ui.models.DisplayableMessage
 import de.fenranex.evag.efmobil.ui.models.DisplayableNearByStation
 
 @Composable
-fun MessageItem(departure: DisplayableDeparture = DisplayableNearByStation.departure) {
+fun MessageItem(departure: DisplayableDeparture = DisplayableNearByStation.getDeparture()) {
     // The text colour follows the system dark theme, not an app setting.
     val textColor = colorResource(
         if (isSystemInDarkTheme()) R.color.evagClearWhite

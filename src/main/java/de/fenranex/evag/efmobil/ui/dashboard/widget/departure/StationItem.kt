@@ -28,7 +28,7 @@ import de.fenranex.evag.efmobil.ui.models.DisplayableNearByStation
 import kotlin.math.roundToInt
 
 @Composable
-fun StationItem(station: DisplayableNearByStation = DisplayableNearByStation.sampleStations.first()) {
+fun StationItem(station: DisplayableNearByStation = DisplayableNearByStation.getSampleStations().first()) {
     val textColor = colorResource(
         id = if (isSystemInDarkTheme()) {
             R.color.evagClearWhite

@@ -11,7 +11,7 @@ import de.fenranex.evag.efmobil.ui.models.DisplayableNearByStation
 
 @Composable
 fun StationWithDeparturesItem(
-    station: DisplayableNearByStation = DisplayableNearByStation.sampleStations.first(),
+    station: DisplayableNearByStation = DisplayableNearByStation.getSampleStations().first(),
     onClick: () -> Unit = {},
 ) {
     // The whole column is clickable, so a tap on the station row or on its departures calls

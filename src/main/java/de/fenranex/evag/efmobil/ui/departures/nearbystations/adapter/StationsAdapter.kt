@@ -4,7 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.base.BaseAdapter
+import de.fenranex.evag.efmobil.base.BaseService
 import de.fenranex.evag.efmobil.base.OuterService
 import de.fenranex.evag.efmobil.databinding.EmptyStateItemBinding
 import de.fenranex.evag.efmobil.databinding.FavoriteAddItemBinding
@@ -26,6 +28,11 @@ class StationsAdapter(private val context: Context) :
    * so earlier holders keep null.
    */
   var outerService: OuterService? = null
+
+  /**
+   * Told by setAndMoveItem when a row has left the favourites block.
+   */
+  var baseService: BaseService? = null
 
   /**
    * View types are ViewHolderIndex ordinals. Any type without its own branch, SORT included, gets
@@ -121,13 +128,42 @@ class StationsAdapter(private val context: Context) :
       items.indexOfFirst { it.id == element.id }
 
   private fun toggleUiExtend(item: DisplayableNearByStation): DisplayableNearByStation {
-    // departuresLimit goes back to 5 on both expand and collapse, so reopening a row always starts
+    // maxVisibleDepartures goes back to 5 on both expand and collapse, so reopening a row always starts
     // with five departures.
-    val extended = item.copy(isExtended = !item.isExtended, departuresLimit = 5)
+    val extended = item.copy(isExtended = !item.isExtended, maxVisibleDepartures = 5)
 
     val index = items.indexOfFirst { it.id == extended.id }
     setItem(extended, index)
 
     return extended
+  }
+
+  /**
+   * Replaces the row at [index] with [station] flagged as [isFav] and moves it: a new favourite
+   * goes right after the last favourite ([lastFav], counted before the move), or under a new
+   * "favorites" header at the top when it is the [firstFav]; a removed favourite goes below the
+   * favourites block, under the header that follows it.
+   */
+  fun setAndMoveItem(station: DisplayableNearByStation, index: Int, isFav: Boolean, firstFav: Boolean, lastFav: Int) {
+    val item = station.copy(isFavorite = isFav)
+    items.removeAt(index)
+    notifyItemRemoved(index)
+
+    if (isFav) {
+      if (firstFav) {
+        items.add(0, DisplayableNearByStation.createHeaderItem(R.string.favorites))
+        notifyItemInserted(0)
+      }
+      val target = if (firstFav) 1 else if (index <= lastFav) lastFav else lastFav + 1
+      items.add(target, item)
+      notifyItemInserted(target)
+    } else {
+      var target = items.indexOfLast { it.isFavorite } + 1
+      if (target in items.indices && items[target].id == "header") target++
+      items.add(target, item)
+      notifyItemInserted(target)
+      baseService?.notifyRemoved()
+    }
+    baseService?.notifyMovedInRange()
   }
 }

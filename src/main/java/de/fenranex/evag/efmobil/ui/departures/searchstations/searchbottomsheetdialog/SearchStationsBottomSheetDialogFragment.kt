@@ -25,9 +25,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class SearchStationsBottomSheetDialogFragment :
-    BottomSheetDialogFragment(),
+    Hilt_SearchStationsBottomSheetDialogFragment(),
     SearchStationsAdapter.StationClickListener {
     private var _binding: StationsSearchBinding? = null
     /**
@@ -93,7 +93,7 @@ class SearchStationsBottomSheetDialogFragment :
 
         val font = ResourcesCompat.getFont(requireContext(), R.font.brauer_regular_font)
         val bild =
-            binding.searchView.findViewById(androidx.appcompat.R.id.search_src_text) as TextView
+            binding.searchView.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)
         // SearchStationsAdapter
         _searchStationsAdapter = SearchStationsAdapter(this, requireContext())
         // TextView
@@ -144,7 +144,7 @@ class SearchStationsBottomSheetDialogFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        hideKeyboard(this)
+        hideKeyboard()
         // Clears the results so the next opening starts without the previous search.
         searchViewModel.resetResults()
         binding.textViewNoResults.hide()
@@ -152,7 +152,7 @@ class SearchStationsBottomSheetDialogFragment :
     }
 
     override fun onClick(station: DisplayableNearByStation) {
-        hideKeyboard(this)
+        hideKeyboard()
         // Clears the selection before setting the new one; the station must stay the last value
         // set.
         searchViewModel.setUserStation(null)

@@ -37,7 +37,7 @@ class NearByStationViewHolder(
      * reused.
      */
     fun cleanup() {
-        adapter.clearItems()
+        adapter.clear()
         binding.recyclerViewDepartures.adapter = null
     }
 
@@ -111,7 +111,7 @@ class NearByStationViewHolder(
                         adapter.items.size - 1 else adapter.items.size
                 )
             }
-            adapter.setOnDepartureClick(onDepartureClick)
+            adapter.onDepartureClick = onDepartureClick
             recyclerViewDepartures.adapter = adapter
             //Accessibility
             //set favorite
@@ -212,7 +212,7 @@ class NearByStationViewHolder(
                 }
 
             if (stop.departures.isNullOrEmpty())
-                clearItems()
+                clear()
         }
     }
 }
