@@ -47,6 +47,11 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
         route("GET", "/stations/latest.json") { stations(it) }
         route("GET", "/stations/latest.no-service.json") { noService(it) }
         route("GET", "/parse/classes/{class}") { parseQuery(it) }
+        // Each backend's endpoints stand in a file of their own.
+        transitRoutes()
+        pushRoutes()
+        ticketRoutes()
+        chipCardRoutes()
         server.createContext("/") { exchange -> handle(exchange) }
     }
 

@@ -1,0 +1,52 @@
+package de.fenranex.evag.efmobil
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Looper
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** The stand-in server for one test, with the app's settings pointed at it. */
+class StandInRule : ExternalResource() {
+    lateinit var server: StandInServer
+
+    override fun before() {
+        server = StandInServer().start().useForApp()
+    }
+
+    override fun after() = server.stop()
+}
+
+fun appPrefs(): SharedPreferences {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    return context.getSharedPreferences(context.getString(R.string.app_shared_preferences), Context.MODE_PRIVATE)
+}
+
+/** Marks the first run as done, so the app starts at [destination] (a MainViewModel.Navigate label). */
+fun completeOnboarding(destination: String = "DashboardFragment") {
+    appPrefs().edit().putInt("app_update", 3310).putBoolean("onboarding_completed", true)
+        .putString("user_defined_default_destination", destination).commit()
+}
+
+fun launchApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+val MainActivity.navController: NavController
+    get() = (supportFragmentManager.findFragmentById(R.id.parent_container) as NavHostFragment).navController
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper until [condition] holds, while the app's background work goes on. */
+fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        idle()
+        if (condition()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMillis ms")
+        Thread.sleep(20)
+    }
+}
