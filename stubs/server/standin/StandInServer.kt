@@ -52,6 +52,7 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
         pushRoutes()
         ticketRoutes()
         chipCardRoutes()
+        feedbackRoutes()
         server.createContext("/") { exchange -> handle(exchange) }
     }
 

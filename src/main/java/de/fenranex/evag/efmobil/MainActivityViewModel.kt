@@ -24,6 +24,8 @@ import de.fenranex.evag.efmobil.repository.StationRepository
 import de.fenranex.evag.efmobil.ui.news.longterm.LongTermReport
 import de.fenranex.evag.efmobil.ui.news.shortterm.ShortTermReport
 import de.fenranex.evag.efmobil.util.PrefConstants
+import de.fenranex.evag.efmobil.util.addTwitterItem
+import de.fenranex.evag.efmobil.util.addWebItem
 import de.fenranex.evag.efmobil.util.mapStopsKeepFavorites
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -100,12 +102,15 @@ class MainActivityViewModel @Inject constructor(
                     .find()
                     .map { ShortTermReport.fromParseObject(it, lastRead, context) }
             }.onSuccess { reports ->
-                _shortTermNews.postValue(reports)
+                // The list page starts with the Twitter row; the dashboard tile shows the reports only.
+                _shortTermNews.postValue(reports.addTwitterItem())
                 _shortTermNewsState.postValue(Resource.Success(reports))
                 _badgeActive.postValue(reports.any { it.isUnread })
                 if (isRefresh) _shortTermNewsUpdated.postValue(true)
             }.onFailure {
                 Timber.d(it, "Short-term reports failed")
+                // Handing out the list again ends a pull to refresh; with none yet the Twitter row stays.
+                _shortTermNews.postValue(_shortTermNews.value ?: emptyList<ShortTermReport>().addTwitterItem())
                 _shortTermNewsState.postValue(Resource.Error(R.string.general_api_error))
             }
         }
@@ -125,7 +130,7 @@ class MainActivityViewModel @Inject constructor(
             runCatching {
                 ParseQuery.getQuery<ParseObject>(LONG_TERM_CLASS).find().map { LongTermReport.fromParseObject(it) }
             }.onSuccess { reports ->
-                _longTermNews.postValue(reports)
+                _longTermNews.postValue(reports.addWebItem())
                 if (isRefresh) _longTermNewsUpdated.postValue(true)
             }.onFailure { Timber.d(it, "Long-term reports failed") }
         }

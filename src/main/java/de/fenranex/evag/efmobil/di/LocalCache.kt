@@ -74,7 +74,7 @@ class LocalCache @Inject constructor(
         return stopDao.getBlacklistedStops()
     }
 
-    fun getStop(stopId: String): DbStationModel {
+    fun getStop(stopId: String): DbStationModel? {
         return stopDao.getById(stopId)
     }
 
@@ -94,7 +94,7 @@ class LocalCache @Inject constructor(
         return stopDao.getAllFavorites(excludeBlacklisted)
     }
 
-    suspend fun getFavoriteStation(excludeBlacklisted: Boolean = true, stationId: String): DbStationModel {
+    suspend fun getFavoriteStation(excludeBlacklisted: Boolean = true, stationId: String): DbStationModel? {
         return stopDao.getFavorite(excludeBlacklisted, stationId)
     }
 

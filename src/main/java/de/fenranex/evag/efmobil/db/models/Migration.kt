@@ -174,6 +174,10 @@ object Migration {
             // The rename must follow the drop, since the name is taken until the old table is
             // gone.
             db.execSQL("ALTER TABLE `new_connections_favorite` RENAME TO `connections_favorite`")
+
+            // The ticket table (dropped in 11→12) and the user table of version 14.
+            db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`contractNumber` INTEGER NOT NULL, `birthDate` TEXT NOT NULL, PRIMARY KEY(`contractNumber`))")
+            db.execSQL("CREATE TABLE IF NOT EXISTS `ticket` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `aboNumber` INTEGER NOT NULL, `barcode` TEXT NOT NULL, `lastName` TEXT NOT NULL, `priceLevel` INTEGER NOT NULL, `priceLevelPrintName` INTEGER NOT NULL, `priceLevelLangText` TEXT NOT NULL, `productDesignation` TEXT NOT NULL, `productRepresentationText` TEXT NOT NULL, `productName` TEXT NOT NULL, `serviceCode` INTEGER NOT NULL, `startLabel` INTEGER NOT NULL, `startName` TEXT NOT NULL, `firstName` TEXT NOT NULL, `contractNumber` INTEGER NOT NULL, `valueFrom` TEXT NOT NULL, `valueUntil` TEXT NOT NULL, `targetDesignation` TEXT NOT NULL, `targetName` TEXT NOT NULL, `ticketType` TEXT NOT NULL)")
         }
     }
 }

@@ -142,6 +142,7 @@ class NfcActivity : Hilt_NfcActivity() {
     }
 
     override fun onNewIntent(intent: Intent) {
+        setIntent(intent)
         handleIntent(intent)
         super.onNewIntent(intent)
     }

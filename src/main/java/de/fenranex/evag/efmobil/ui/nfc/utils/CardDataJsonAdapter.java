@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -29,8 +30,8 @@ public class CardDataJsonAdapter extends JsonAdapter<List<CardVerifyResponse.Dat
       JsonAdapter<CardVerifyResponse.Data> simpleAdapter = moshi.adapter(CardVerifyResponse.Data.class);
       data.add(simpleAdapter.fromJson(reader));
     } else if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
-      JsonAdapter<List> listAdapter = moshi.adapter(List.class);
-      data.addAll((Collection) listAdapter.fromJson(reader));
+      JsonAdapter<List<CardVerifyResponse.Data>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, CardVerifyResponse.Data.class));
+      data.addAll(listAdapter.fromJson(reader));
     }
 
     return data;

@@ -102,6 +102,8 @@ class InitialSettingsFragment :
                     findNavController().navigate(node.id)
                 }
             }
+            // The first run ends here: the tutorial follows once, over the chosen start screen.
+            if (!viewModel.isTutorialShown()) findNavController().navigate(R.id.action_global_tutorialFragment)
         }
         viewModel.errorState.observeNonNull(viewLifecycleOwner) {
             if (it == true) {

@@ -12,6 +12,7 @@ import de.fenranex.evag.efmobil.di.PushManager
 import de.fenranex.evag.efmobil.di.module.AppPrefs
 import de.fenranex.evag.efmobil.repository.PushRepository
 import de.fenranex.evag.efmobil.ui.MainViewModel
+import de.fenranex.evag.efmobil.util.PrefConstants
 import de.fenranex.evag.efmobil.util.SingleLiveEvent
 
 import javax.inject.Inject
@@ -49,6 +50,8 @@ class InitialSettingsViewModel @Inject constructor(@AppPrefs private val prefere
         // If no Navigate label matches the stored value, the event is posted with null.
         _navigate.value = MainViewModel.Navigate.values().find { it.label == destinationPrefs }
     }
+
+    fun isTutorialShown() = preferences.getBoolean(PrefConstants.TUTORIAL_SHOWN, false)
 
     fun isAnalyticsEnabled(): Boolean {
         return analyticsHelper.isAnalyticsEnabled()
