@@ -2,6 +2,7 @@ package de.fenranex.evag.efmobil
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.graphics.Typeface
 import android.os.Looper
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -9,6 +10,10 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLegacyTypeface
+import org.robolectric.util.ReflectionHelpers
 import standin.StandInServer
 
 /** The stand-in server for one test, with the app's settings pointed at it. */
@@ -48,5 +53,20 @@ fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
         if (condition()) return
         if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMillis ms")
         Thread.sleep(20)
+    }
+}
+
+/**
+ * For all tests (robolectric.properties): Robolectric's legacy typeface keeps a font's weight (700)
+ * as its style, which a StyleSpan (bold text in the app's fonts) then can't look up; a device
+ * reports Typeface.BOLD.
+ */
+@Implements(Typeface::class)
+class StyleFromWeightTypeface : ShadowLegacyTypeface() {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun defaultFromStyle(style: Int): Typeface =
+            ReflectionHelpers.getStaticField<Array<Typeface>>(Typeface::class.java, "sDefaults")[if (style > Typeface.BOLD_ITALIC) Typeface.BOLD else style]
     }
 }

@@ -163,7 +163,8 @@ class TicketViewModel @Inject constructor(
                 .onSuccess {
                     setSuccess(it)
                 }.onFailure {
-                    setLoading(false)
+                    // Posted again in full: setLoading would copy a value whose update is still pending.
+                    setSuccess(localData)
                 }
         }
     }

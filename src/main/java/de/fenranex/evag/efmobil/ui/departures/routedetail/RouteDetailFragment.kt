@@ -61,8 +61,11 @@ class RouteDetailFragment :
     override fun setUpView() {
         super.setUpView()
         args.detail?.let { viewModel.setDetail(it) }
-        // The location is only kept with permission; it gives the stops their distance.
-        viewModel.getLocation(isFullPermissionsGranted)
+        // The location is only kept with permission; it gives the stops their distance. The route
+        // may be loaded before it arrives, so it is loaded again then.
+        viewModel.getLocation(isFullPermissionsGranted).invokeOnCompletion {
+            if (args.detail == null && isResumed) viewModel.startUpdates()
+        }
         binding.mapViewDetail.apply {
             this.onCreate(null)
             this.onResume()
