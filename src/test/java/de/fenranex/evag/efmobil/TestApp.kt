@@ -12,7 +12,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.GraphicsShadowPicker
 import org.robolectric.shadows.ShadowLegacyTypeface
+import org.robolectric.shadows.ShadowNativeTypeface
 import org.robolectric.util.ReflectionHelpers
 import standin.StandInServer
 
@@ -61,8 +63,11 @@ fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
  * as its style, which a StyleSpan (bold text in the app's fonts) then can't look up; a device
  * reports Typeface.BOLD.
  */
-@Implements(Typeface::class)
+@Implements(value = Typeface::class, shadowPicker = StyleFromWeightTypeface.Picker::class)
 class StyleFromWeightTypeface : ShadowLegacyTypeface() {
+    /** The start command's native graphics keep their own typeface. */
+    class Picker : GraphicsShadowPicker<Any>(StyleFromWeightTypeface::class.java, ShadowNativeTypeface::class.java)
+
     companion object {
         @JvmStatic
         @Implementation
