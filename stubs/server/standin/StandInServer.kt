@@ -28,7 +28,7 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
     private val gson = Gson()
 
     /** Every request as "METHOD path", for tests that check what the app asked. */
-    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     class Request(val method: String, val path: String, val query: Map<String, String>, val headers: Map<String, String>, val body: String, val params: List<String>) {
         fun json(): JsonElement = JsonParser.parseString(body.ifEmpty { "null" })

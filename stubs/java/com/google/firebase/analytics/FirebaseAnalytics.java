@@ -1,10 +1,14 @@
 // Stand-in for Firebase Analytics (com.google.firebase.analytics; needs Google Play services and
 // Google's servers, which Robolectric doesn't have): only the members this app calls. Nothing is
-// sent anywhere: events are kept in memory, in order, while collection is enabled (the default),
-// and dropped while it is disabled. getLoggedEvents() lets tests read them.
+// sent anywhere: events are kept in memory, in order, while collection is enabled, and dropped while
+// it is disabled. As with the real one, the manifest's firebase_analytics_collection_enabled gives
+// the flag's start value and a flag that the app sets is kept over restarts. getLoggedEvents() lets
+// tests read them.
 package com.google.firebase.analytics;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -16,15 +20,28 @@ public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     private final List<LoggedEvent> events = new ArrayList<>();
-    private boolean collectionEnabled = true;
+    private final Context context;
+    private final SharedPreferences store;
+    private boolean collectionEnabled;
 
-    private FirebaseAnalytics() {
+    private FirebaseAnalytics(Context context) {
+        this.context = context;
+        store = context.getSharedPreferences("firebase_analytics", Context.MODE_PRIVATE);
+        boolean start = true;
+        try {
+            Bundle meta = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (meta != null) start = meta.getBoolean("firebase_analytics_collection_enabled", true);
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        collectionEnabled = store.getBoolean("collection_enabled", start);
     }
 
-    /** The one instance of this process. */
+    /** The one instance of this process (of its application). */
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (context == null) throw new NullPointerException("context must not be null");
-        if (instance == null) instance = new FirebaseAnalytics();
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) instance = new FirebaseAnalytics(app);
         return instance;
     }
 
@@ -36,6 +53,7 @@ public final class FirebaseAnalytics {
 
     public synchronized void setAnalyticsCollectionEnabled(boolean enabled) {
         this.collectionEnabled = enabled;
+        store.edit().putBoolean("collection_enabled", enabled).apply();
     }
 
     // State for tests.

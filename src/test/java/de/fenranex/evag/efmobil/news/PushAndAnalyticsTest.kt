@@ -21,7 +21,6 @@ import de.fenranex.evag.efmobil.util.PushService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,10 +37,6 @@ class PushAndAnalyticsTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val notifications get() = context.getSystemService(NotificationManager::class.java)
-
-    /** The analytics stand-in lives for the whole test run: leave it collecting, as it starts. */
-    @After
-    fun collectAgain() = FirebaseAnalytics.getInstance(context).run { setAnalyticsCollectionEnabled(true); clearLoggedEvents() }
 
     private fun deliver(intent: Intent) {
         Robolectric.buildService(PushService::class.java, intent).create().startCommand(0, 1)

@@ -56,8 +56,8 @@ class OnboardingTest {
     @Test
     fun firstRunStoresTheChoicesAndTheNextStartOpensTheChosenScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        FirebaseAnalytics.getInstance(app).setAnalyticsCollectionEnabled(false)
         val activity = launchApp()
+        assertFalse(FirebaseAnalytics.getInstance(app).isAnalyticsCollectionEnabled)
         deliverPushToken()
         acceptPrivacy(activity)
 
