@@ -4,9 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Typeface
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +21,7 @@ import org.robolectric.shadows.ShadowLegacyTypeface
 import org.robolectric.shadows.ShadowNativeTypeface
 import org.robolectric.util.ReflectionHelpers
 import standin.StandInServer
+import java.time.Duration
 
 /** The stand-in server for one test, with the app's settings pointed at it. */
 class StandInRule : ExternalResource() {
@@ -46,6 +51,23 @@ val MainActivity.navController: NavController
     get() = (supportFragmentManager.findFragmentById(R.id.parent_container) as NavHostFragment).navController
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Lets [seconds] pass on the main looper (timers, debounced clicks). */
+fun wait(seconds: Double) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((seconds * 1000).toLong()))
+
+/** A click as a user makes it: not right after the last one, then the app's reaction. */
+fun View.tap() {
+    wait(0.6)
+    assertTrue(performClick())
+    idle()
+}
+
+fun View.text(id: Int): String? = findViewById<TextView?>(id)?.text?.toString()
+
+/** The screen the navigation host shows, if it is an [F]. */
+inline fun <reified F : Fragment> MainActivity.current(): F? =
+    (supportFragmentManager.findFragmentById(R.id.parent_container) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment as? F
 
 /** Runs the main looper until [condition] holds, while the app's background work goes on. */
 fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {

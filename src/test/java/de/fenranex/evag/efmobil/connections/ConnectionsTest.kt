@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -20,6 +19,9 @@ import de.fenranex.evag.efmobil.StandInRule
 import de.fenranex.evag.efmobil.completeOnboarding
 import de.fenranex.evag.efmobil.idle
 import de.fenranex.evag.efmobil.idleUntil
+import de.fenranex.evag.efmobil.tap
+import de.fenranex.evag.efmobil.text
+import de.fenranex.evag.efmobil.wait
 import de.fenranex.evag.efmobil.launchApp
 import de.fenranex.evag.efmobil.navController
 import de.fenranex.evag.efmobil.appPrefs
@@ -34,7 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -53,18 +54,7 @@ private fun locate(lat: Double, lon: Double) {
     })
 }
 
-/** Lets time pass on the main looper (debounced clicks). */
-private fun wait(seconds: Double) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((seconds * 1000).toLong()))
-
-private fun View.tap() {
-    wait(0.6)
-    assertTrue(performClick())
-    idle()
-}
-
 private fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
-
-private fun View.text(id: Int): String? = findViewById<TextView?>(id)?.text?.toString()
 
 /** The dialog or screen of type [T] the navigation host shows. */
 private inline fun <reified T : Fragment> MainActivity.shown(): T =

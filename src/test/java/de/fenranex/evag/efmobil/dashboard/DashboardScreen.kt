@@ -11,11 +11,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import de.fenranex.evag.efmobil.MainActivity
 import de.fenranex.evag.efmobil.R
+import de.fenranex.evag.efmobil.current
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -43,10 +42,6 @@ fun frames(millis: Long = 600) = repeat((millis / 16).toInt()) { shadowOf(Looper
 
 /** Starts the app as launchApp() does, but without idle() (see [settle]). */
 fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-inline fun <reified F : Fragment> MainActivity.current(): F? =
-    (supportFragmentManager.findFragmentById(R.id.parent_container) as NavHostFragment)
-        .childFragmentManager.primaryNavigationFragment as? F
 
 private fun View.composeRoots(): List<ViewRootForTest> = when (this) {
     is ViewRootForTest -> listOf(this)

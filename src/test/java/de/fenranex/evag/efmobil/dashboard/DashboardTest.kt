@@ -23,6 +23,7 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import de.fenranex.evag.efmobil.MainActivity
 import de.fenranex.evag.efmobil.R
+import de.fenranex.evag.efmobil.current
 import de.fenranex.evag.efmobil.StandInRule
 import de.fenranex.evag.efmobil.completeOnboarding
 import de.fenranex.evag.efmobil.navController

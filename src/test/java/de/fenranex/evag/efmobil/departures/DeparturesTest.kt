@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -22,6 +21,9 @@ import de.fenranex.evag.efmobil.appPrefs
 import de.fenranex.evag.efmobil.completeOnboarding
 import de.fenranex.evag.efmobil.idle
 import de.fenranex.evag.efmobil.idleUntil
+import de.fenranex.evag.efmobil.tap
+import de.fenranex.evag.efmobil.text
+import de.fenranex.evag.efmobil.wait
 import de.fenranex.evag.efmobil.launchApp
 import de.fenranex.evag.efmobil.navController
 import de.fenranex.evag.efmobil.ui.departures.nearbystations.NearbyFragment
@@ -38,7 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.URL
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
@@ -53,27 +54,15 @@ private fun fix(lat: Double, lon: Double) = Location(LocationManager.GPS_PROVIDE
 private fun grantLocation() =
     shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
-/** Lets [seconds] pass on the main looper (timers, debounced clicks). */
-private fun wait(seconds: Double) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((seconds * 1000).toLong()))
-
 /** Gives the app's background work [millis] of real time, e.g. to take in an answer the server has sent. */
 private fun settle(millis: Long = 2000) {
     val end = System.currentTimeMillis() + millis
     while (System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
 }
 
-/** A click as a user makes it: not right after the last one, then the app's reaction. */
-private fun View.tap() {
-    wait(0.6)
-    assertTrue(performClick())
-    idle()
-}
-
 /** The rows shown for the adapter's items (not those an item animation is taking away). */
 private fun RecyclerView.rows(): List<View> =
     (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
-
-private fun View.text(id: Int): String? = findViewById<TextView?>(id)?.text?.toString()
 
 /** A stop list as shown from its top: headers as "# title", the empty state as "!", stop cards by title. */
 private fun RecyclerView.lines() = also { scrollToPosition(0); idle() }.rows().map {

@@ -11,14 +11,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import de.fenranex.evag.efmobil.MainActivity
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.StandInRule
 import de.fenranex.evag.efmobil.completeOnboarding
+import de.fenranex.evag.efmobil.current
 import de.fenranex.evag.efmobil.idle
 import de.fenranex.evag.efmobil.idleUntil
 import de.fenranex.evag.efmobil.launchApp
@@ -77,7 +76,7 @@ class TicketTest {
         val app = startAtTicketTab()
         register(app, "99999999", 1985, 3, 15)
         idleUntil { app.navController.currentDestination?.id == R.id.errorTicketFragment }
-        tap(app.current<ErrorTicketFragment>().binding.backButton)
+        tap(app.current<ErrorTicketFragment>()!!.binding.backButton)
         assertEquals(R.id.ticketFragment, app.navController.currentDestination?.id)
 
         standIn.server.stop()
@@ -117,13 +116,13 @@ class TicketTest {
         tap(page.binding.chooseNewTicket)
         idleUntil { app.navController.currentDestination?.id == R.id.ticketFragment }
         // The overview finds no tickets any more and stays.
-        val overview = ViewModelProvider(app.current<TicketFragment>())[TicketViewModel::class.java]
+        val overview = ViewModelProvider(app.current<TicketFragment>()!!)[TicketViewModel::class.java]
         idleUntil { overview.hasTicket.value != null }
         assertEquals(false, overview.hasTicket.value)
         assertEquals(R.id.ticketFragment, app.navController.currentDestination?.id)
 
         tap(app.findViewById(R.id.add_semester_ticket_button))
-        val form = app.current<GetTicketFragment>()
+        val form = app.current<GetTicketFragment>()!!
         idleUntil { form.binding.getTicketButton.isEnabled }
         assertEquals("87654321", form.binding.contractNmEditText.contentTextView.text.toString())
         assertEquals("01.10.2002", form.binding.birthDateTextView.contentTextView().text.toString())
@@ -148,7 +147,7 @@ class TicketTest {
         standIn.server.requests.clear()
         val third = launchApp()
         tap(third.findViewById(R.id.ticketFragment))
-        val overview = ViewModelProvider(third.current<TicketFragment>())[TicketViewModel::class.java]
+        val overview = ViewModelProvider(third.current<TicketFragment>()!!)[TicketViewModel::class.java]
         idleUntil { overview.hasTicket.value == false }
         Thread.sleep(500)
         idle()
@@ -159,7 +158,7 @@ class TicketTest {
     fun invalidContractNumberKeepsTheButtonOff() {
         val app = startAtTicketTab()
         tap(app.findViewById(R.id.add_ticket_button))
-        val form = app.current<GetTicketFragment>().withUserLoaded()
+        val form = app.current<GetTicketFragment>()!!.withUserLoaded()
         assertFalse(form.binding.userInfoTextView.isShown)
         pickBirthDate(form, 1985, 3, 15)
         form.binding.contractNmEditText.contentTextView.setText("1234567")
@@ -179,7 +178,7 @@ class TicketTest {
 
     private fun register(app: MainActivity, contract: String, year: Int, month: Int, day: Int) {
         tap(app.findViewById(R.id.add_ticket_button))
-        val form = app.current<GetTicketFragment>().withUserLoaded()
+        val form = app.current<GetTicketFragment>()!!.withUserLoaded()
         form.binding.contractNmEditText.contentTextView.setText(contract)
         pickBirthDate(form, year, month, day)
         tap(form.binding.getTicketButton)
@@ -202,7 +201,7 @@ class TicketTest {
 
     private fun MainActivity.showScreen(): ShowTicketFragment {
         idleUntil { navController.currentDestination?.id == R.id.showTicketFragment }
-        return current<ShowTicketFragment>().also { show -> idleUntil { (show.binding.pager.adapter?.itemCount ?: 0) > 0 } }
+        return current<ShowTicketFragment>()!!.also { show -> idleUntil { (show.binding.pager.adapter?.itemCount ?: 0) > 0 } }
     }
 
     /** The pager's page at [position], once it shows its ticket. */
@@ -216,10 +215,6 @@ class TicketTest {
         }
         return page
     }
-
-    private inline fun <reified F : Fragment> MainActivity.current(): F =
-        (supportFragmentManager.findFragmentById(R.id.parent_container) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment as F
 
     /** Scrolls the Compose list until the element that shows or names [text] is there and clicks it, as an accessibility click does. */
     private fun MainActivity.tapComposeText(text: String) {

@@ -8,11 +8,7 @@ public final class Marker {
     private final LatLng position;
     private final String title;
     private final String snippet;
-    private final BitmapDescriptor icon;
-    private final float anchorU;
-    private final float anchorV;
     private float zIndex;
-    private Object tag;
 
     /** A marker with the options' current values; later changes to options do not reach it. */
     public Marker(MarkerOptions options) {
@@ -20,9 +16,6 @@ public final class Marker {
         this.position = options.getPosition();
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
-        this.icon = options.getIcon();
-        this.anchorU = options.getAnchorU();
-        this.anchorV = options.getAnchorV();
     }
 
     public LatLng getPosition() {
@@ -37,18 +30,6 @@ public final class Marker {
         return snippet;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
     /** Drawing order: markers with a higher z-index are drawn on top. */
     public float getZIndex() {
         return zIndex;
@@ -56,13 +37,5 @@ public final class Marker {
 
     public void setZIndex(float zIndex) {
         this.zIndex = zIndex;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public void setTag(Object tag) {
-        this.tag = tag;
     }
 }
