@@ -204,11 +204,11 @@ class TicketTest {
         return current<ShowTicketFragment>()!!.also { show -> idleUntil { (show.binding.pager.adapter?.itemCount ?: 0) > 0 } }
     }
 
-    /** The pager's page at [position], once it shows its ticket. */
+    /** The pager's page at [position], once it shows its ticket (each refresh turns back to the current ticket). */
     private fun ShowTicketFragment.page(position: Int): TicketItemFragment {
-        binding.pager.setCurrentItem(position, false)
         lateinit var page: TicketItemFragment
         idleUntil {
+            if (binding.pager.currentItem != position) binding.pager.setCurrentItem(position, false)
             val found = childFragmentManager.fragments.filterIsInstance<TicketItemFragment>()
                 .firstOrNull { it.isResumed && it.arguments?.getInt("ticket_item") == position }
             found != null && found.binding.ticketInfoTextView.text.isNotEmpty() && run { page = found; true }
