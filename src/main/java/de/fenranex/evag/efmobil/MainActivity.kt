@@ -130,6 +130,11 @@ class MainActivity : Hilt_MainActivity(), NavController.OnDestinationChangedList
         arguments: Bundle?
     ) {
         setSoftInputModeForConnections(destination)
+        // Leaving the reports counts them read before the next screen asks for them again.
+        if (mainActivityViewModel.inNotificationsFragment && destination.id != R.id.notificationsFragment) {
+            mainActivityViewModel.setAllNewsRead()
+            mainActivityViewModel.saveNewsTimestamp()
+        }
         // Destinations not listed here leave the back button, bottom bar and title as they were.
         when (destination.id) {
             R.id.dashboardFragment,

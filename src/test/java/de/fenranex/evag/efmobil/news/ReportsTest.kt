@@ -183,6 +183,24 @@ class ReportsTest {
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), dots)
     }
 
+    @Test
+    fun badgeStaysGoneWhenReportsAreLeftForHome() {
+        completeOnboarding("TicketFragment")
+        appPrefs().edit().putLong("last_tweet_created", Instant.parse("2026-12-16T07:40:00Z").toEpochMilli()).commit()
+        val app = launchController().get()
+        val bar = app.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
+        idleUntil { bar.getBadge(R.id.notificationsFragment)?.isVisible == true }
+        app.openReportsTab()
+        app.newsPage<ShortTermNewsFragment>().rowTexts(3)
+
+        val asked = standIn.server.requests.count { it == "GET /parse/classes/ShortTermReport" }
+        app.findViewById<View>(R.id.dashboardFragment).performClick()
+        idleUntil { standIn.server.requests.count { it == "GET /parse/classes/ShortTermReport" } > asked }
+        val settled = System.currentTimeMillis() + 500
+        idleUntil { System.currentTimeMillis() > settled }
+        assertTrue(bar.getBadge(R.id.notificationsFragment)?.isVisible != true)
+    }
+
     /** Brings the app back and waits until the reports asked for on resume have arrived. */
     private fun resumeAndLoad(controller: ActivityController<MainActivity>) {
         val asked = standIn.server.requests.count { it == "GET /parse/classes/ShortTermReport" }

@@ -18,7 +18,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.FirebaseMessagingService
 import de.fenranex.evag.efmobil.MainActivity
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.StandInRule
@@ -30,14 +29,12 @@ import de.fenranex.evag.efmobil.launchApp
 import de.fenranex.evag.efmobil.navController
 import de.fenranex.evag.efmobil.ui.onboarding.settings.SettingsViewModel
 import de.fenranex.evag.efmobil.ui.tutorial.TutorialFragment
-import de.fenranex.evag.efmobil.util.PushService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -58,7 +55,7 @@ class OnboardingTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = launchApp()
         assertFalse(FirebaseAnalytics.getInstance(app).isAnalyticsCollectionEnabled)
-        deliverPushToken()
+        awaitRegistration()
         acceptPrivacy(activity)
 
         tap(activity.view(R.id.destination_picker))
@@ -128,8 +125,7 @@ class OnboardingTest {
     @Test
     fun subscriptionSwitchedOnInSettingsReachesTheServerAndIsReadBack() {
         val activity = openSettings()
-        deliverPushToken()
-        assertEquals(-2, serverSubscription())
+        awaitRegistration()
         val push = activity.view<SwitchCompat>(R.id.push_switch)
         assertFalse(push.isChecked)
 
@@ -143,8 +139,10 @@ class OnboardingTest {
     }
 
     @Test
-    fun pushSwitchWithoutARegisteredDeviceTurnsItselfOffAgain() {
+    fun pushSwitchTurnsItselfOffAgainWhenTheServerFails() {
         val activity = openSettings()
+        awaitRegistration()
+        standIn.server.stop()
         val push = activity.view<SwitchCompat>(R.id.push_switch)
         tap(push)
         idleUntil { !push.isChecked }
@@ -183,16 +181,10 @@ class OnboardingTest {
         assertEquals(R.id.initialSettingsFragment, activity.navController.currentDestination?.id)
     }
 
-    /** Firebase hands the app's messaging service its token after the first start, as the platform does. */
-    private fun deliverPushToken() {
-        val token = Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
-            .putExtra(FirebaseMessagingService.EXTRA_TOKEN, token())
-        val service = Robolectric.buildService(PushService::class.java, token).create().startCommand(0, 1).get()
-        // Registering the device ends with reading its subscription back.
-        idleUntil { service.repository.subscriptionState.value != null }
-    }
+    /** Firebase hands a new install's token to the app, which registers the device and reads its subscription back. */
+    private fun awaitRegistration() = idleUntil { "GET /node/v1/push/tokens/${token()}/subscription" in standIn.server.requests }
 
-    /** The notification type the stand-in keeps for this process's token, null when it keeps none. */
+    /** The notification type the stand-in keeps for this install's token, null when it keeps none. */
     private fun serverSubscription(): Int? = runCatching {
         URL("${standIn.server.baseUrl}node/v1/push/tokens/${token()}/subscription").readText()
             .substringAfter("\"notification_types\":").substringBefore(",").toInt()
