@@ -85,6 +85,5 @@ private fun getMessageText(messages: List<DisplayableMessage>): String {
 
 @Composable
 private fun getContentDescription(message: String): String {
-    // The unformatted messages_info string is put in front of the shown text.
-    return "${stringResource(id = R.string.messages_info)} $message"
+    return "${stringResource(id = R.string.accessibility_messages_info)} $message"
 }
