@@ -69,6 +69,12 @@ inline fun <reified F : Fragment> MainActivity.current(): F? =
     (supportFragmentManager.findFragmentById(R.id.parent_container) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment as? F
 
+/** Gives the app's background work [millis] of real time, e.g. to take in an answer the server has sent. */
+fun settle(millis: Long = 2000) {
+    val end = System.currentTimeMillis() + millis
+    while (System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+}
+
 /** Runs the main looper until [condition] holds, while the app's background work goes on. */
 fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis

@@ -26,6 +26,7 @@ import de.fenranex.evag.efmobil.text
 import de.fenranex.evag.efmobil.wait
 import de.fenranex.evag.efmobil.launchApp
 import de.fenranex.evag.efmobil.navController
+import de.fenranex.evag.efmobil.settle
 import de.fenranex.evag.efmobil.ui.departures.nearbystations.NearbyFragment
 import de.fenranex.evag.efmobil.ui.departures.searchstations.searchbottomsheetdialog.SearchStationsBottomSheetDialogFragment
 import de.fenranex.evag.efmobil.ui.models.StationDeparture
@@ -53,12 +54,6 @@ private fun fix(lat: Double, lon: Double) = Location(LocationManager.GPS_PROVIDE
 
 private fun grantLocation() =
     shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-
-/** Gives the app's background work [millis] of real time, e.g. to take in an answer the server has sent. */
-private fun settle(millis: Long = 2000) {
-    val end = System.currentTimeMillis() + millis
-    while (System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
-}
 
 /** The rows shown for the adapter's items (not those an item animation is taking away). */
 private fun RecyclerView.rows(): List<View> =
@@ -105,6 +100,13 @@ class DeparturesTest {
     private fun get(path: String): JsonObject = JsonParser.parseString(URL(standIn.server.baseUrl + path).readText()).asJsonObject
 
     private fun requests(path: String) = standIn.server.requests.count { it == "GET /node/v1/$path" }
+
+    /** Lets the screen's 30 s refresh pass and waits until [path] was asked for again. */
+    private fun awaitRefresh(path: String) {
+        val before = requests(path)
+        wait(30.0)
+        idleUntil { requests(path) > before }
+    }
 
     /** The lines that serve [stopId] in the stand-in's timetable. */
     private fun linesAt(stopId: String) = standIn.server.readJson("transit/lines.json").asJsonObject.getAsJsonArray("lines")
@@ -158,9 +160,7 @@ class DeparturesTest {
         idleUntil { list.card("Essen-Mitte, Stadtgarten").departures().size == 10 }
 
         // While the screen is shown, the open cards are fetched again every 30 s.
-        val before = requests("departures/de:05113:9008")
-        wait(30.0)
-        idleUntil { requests("departures/de:05113:9008") > before }
+        awaitRefresh("departures/de:05113:9008")
 
         // Pulled to refresh somewhere else: the stops near there.
         shadowOf(locationManager).simulateLocation(fix(51.4488, 7.0539))
@@ -230,9 +230,7 @@ class DeparturesTest {
         // Starred, it stays starred when the departures are fetched again 30 s later.
         list.card("Essen-Mitte, Theaterplatz").star()
         idleUntil { list.card("Essen-Mitte, Theaterplatz").isFavourite() }
-        val before = requests("departures/de:05113:9005")
-        wait(30.0)
-        idleUntil { requests("departures/de:05113:9005") > before }
+        awaitRefresh("departures/de:05113:9005")
         settle()
         assertTrue(list.card("Essen-Mitte, Theaterplatz").isFavourite())
     }
@@ -292,9 +290,7 @@ class DeparturesTest {
         assertTrue(line.all { map.animatedCameraUpdates.last().shows(it) })
 
         // Refreshed every 30 s.
-        val before = requests("nextStops/${departure.journeyId}")
-        wait(30.0)
-        idleUntil { requests("nextStops/${departure.journeyId}") > before }
+        awaitRefresh("nextStops/${departure.journeyId}")
     }
 
     @Test
@@ -327,9 +323,7 @@ class DeparturesTest {
         // Starred here, it stays starred after the 30 s refresh, and is a favourite in the nearby list.
         list.card("Hauptbahnhof").star()
         idleUntil { list.card("Hauptbahnhof").isFavourite() }
-        val before = requests("departures/de:05113:9001")
-        wait(30.0)
-        idleUntil { requests("departures/de:05113:9001") > before }
+        awaitRefresh("departures/de:05113:9001")
         settle()
         assertTrue(list.card("Hauptbahnhof").isFavourite())
         app.findViewById<View>(R.id.button_back).tap()

@@ -14,6 +14,7 @@ import de.fenranex.evag.efmobil.appPrefs
 import de.fenranex.evag.efmobil.completeOnboarding
 import de.fenranex.evag.efmobil.idle
 import de.fenranex.evag.efmobil.idleUntil
+import de.fenranex.evag.efmobil.settle
 import de.fenranex.evag.efmobil.ui.news.NewsFragment
 import de.fenranex.evag.efmobil.ui.news.longterm.LongTermNewsFragment
 import de.fenranex.evag.efmobil.ui.news.shortterm.ShortTermNewsFragment
@@ -193,20 +194,18 @@ class ReportsTest {
         app.openReportsTab()
         app.newsPage<ShortTermNewsFragment>().rowTexts(3)
 
-        val asked = standIn.server.requests.count { it == "GET /parse/classes/ShortTermReport" }
-        app.findViewById<View>(R.id.dashboardFragment).performClick()
-        idleUntil { standIn.server.requests.count { it == "GET /parse/classes/ShortTermReport" } > asked }
-        val settled = System.currentTimeMillis() + 500
-        idleUntil { System.currentTimeMillis() > settled }
+        loadAfter { app.findViewById<View>(R.id.dashboardFragment).performClick() }
         assertTrue(bar.getBadge(R.id.notificationsFragment)?.isVisible != true)
     }
 
     /** Brings the app back and waits until the reports asked for on resume have arrived. */
-    private fun resumeAndLoad(controller: ActivityController<MainActivity>) {
+    private fun resumeAndLoad(controller: ActivityController<MainActivity>) = loadAfter { controller.start().resume() }
+
+    /** Does [action] and waits until the reports it asks for have arrived. */
+    private fun loadAfter(action: () -> Unit) {
         val asked = standIn.server.requests.count { it == "GET /parse/classes/ShortTermReport" }
-        controller.start().resume()
+        action()
         idleUntil { standIn.server.requests.count { it == "GET /parse/classes/ShortTermReport" } > asked }
-        val settled = System.currentTimeMillis() + 500
-        idleUntil { System.currentTimeMillis() > settled }
+        settle(500)
     }
 }
