@@ -85,11 +85,12 @@ public class NfcActivityWrapper extends ContextWrapper {
   }
 
   /**
-   * Returns early when NFC is off. Otherwise releases both the stored Activity and the passed one,
-   * since they may differ when a new Activity takes over.
+   * When NFC is off, only the stored Activity is forgotten. Otherwise releases both the stored
+   * Activity and the passed one, since they may differ when a new Activity takes over.
    */
   public void disableReaderMode(final Activity activity) {
     if ((NfcActivityWrapper.adapter == null) || !NfcActivityWrapper.adapter.isEnabled()) {
+      this.activity = null;
       return;
     }
 
