@@ -34,7 +34,7 @@ public class MvvRaumeinheit {
             // its bits are "1".
             ArrayList<String> counts = new ArrayList<String>();
             if (zoneCode.startsWith("1111")) counts.add("Weiße");
-            if (zoneCode.substring(4, 8).equals("1111")) counts.add("Grüne");
+            if (zoneCode.length()>=8 && zoneCode.substring(4, 8).equals("1111")) counts.add("Grüne");
             if (zoneCode.length()>=12 && zoneCode.substring(8, 12).equals("1111")) counts.add("Gelbe");
             if (zoneCode.length()>=16 && zoneCode.substring(12, 16).equals("1111")) counts.add("Rote");
             if (counts.size()==0) return "undefiniert";
