@@ -15,7 +15,7 @@ public class Geltungsbereich {
 
 	/**
 	 * Insertion order is kept for the listing and for the positional lookups. Reused keys
-	 * overwrite earlier entries, so every chunk of a Bitleiste type lands on one key and
+	 * overwrite earlier entries; the data of a Bitleiste type is stored whole under one key, so
 	 * segments.size() counts it once.
 	 */
 	public LinkedHashMap<String, Bytes> segments = new LinkedHashMap<>();
@@ -118,9 +118,9 @@ public class Geltungsbereich {
 				idType = sb.toString();
 			}
 
-			// The last chunk may be shorter than the ID width.
+			// The last chunk may be shorter than the ID width, and a Bitleiste takes all remaining bytes.
 			int forwardOffset = tariffPointIdLength;
-			if( aBytes.e() - offset < forwardOffset )
+			if( aBytes.e() - offset < forwardOffset || isBitleiste() )
 				forwardOffset = aBytes.e() - offset;  // wenn weniger als 3 oder 2 bleiben
 			Bytes bytes = Bytes.a(aBytes.a, offset, forwardOffset);
 			segments.put(idType, bytes);
