@@ -132,7 +132,11 @@ class MainActivityViewModel @Inject constructor(
             }.onSuccess { reports ->
                 _longTermNews.postValue(reports.addWebItem())
                 if (isRefresh) _longTermNewsUpdated.postValue(true)
-            }.onFailure { Timber.d(it, "Long-term reports failed") }
+            }.onFailure {
+                Timber.d(it, "Long-term reports failed")
+                // Handing out the list again ends a pull to refresh; with none yet the web row stays.
+                _longTermNews.postValue(_longTermNews.value ?: emptyList<LongTermReport>().addWebItem())
+            }
         }
     }
 
