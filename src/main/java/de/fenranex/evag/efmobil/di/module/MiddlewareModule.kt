@@ -84,13 +84,13 @@ object MiddlewareModule {
         @MiddlewareClient okHttpClient: OkHttpClient,
         @MiddlewareGson gson: Gson
     ): EvagMiddlewareApi {
-        // Calls from this instance are subscribed on the computation scheduler unless callers
+        // Calls from this instance are subscribed on the I/O scheduler unless callers
         // override it.
         return Retrofit.Builder()
             .baseUrl(apiUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.computation()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()
             .create(EvagMiddlewareApi::class.java)
     }
