@@ -28,10 +28,10 @@ class DeparturesUseCaseImpl @Inject constructor(
         locationService.getLocationWithUpdate()
     }.getOrNull()
 
-    // Fewer than three stations makes subList throw, which yields null
+    // At most three stations are returned; an empty station list yields null
     override suspend fun getStationsForLocation(location: Location): List<DisplayableNearByStation>? =
         runCatching {
-            stationRepository.getNearByAndFavorites(location).mapWithDistance(location).subList(0, 3)
+            stationRepository.getNearByAndFavorites(location).mapWithDistance(location).take(3).ifEmpty { null }
         }.getOrNull()
 
     override suspend fun getDeparturesFor(station: DisplayableNearByStation): List<DisplayableDeparture>? {
