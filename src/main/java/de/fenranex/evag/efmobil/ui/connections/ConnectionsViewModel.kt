@@ -39,6 +39,7 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformWhile
@@ -65,6 +66,7 @@ class ConnectionsViewModel @Inject constructor(
 
     private var _location: Location? = null
     private var _query = ""
+    private var searchJob: Job? = null
     private var _tempDeparture: DisplayableStation? = null
     private var _tempArrival: DisplayableStation? = null
     private var isNearByStationSet = false
@@ -77,7 +79,8 @@ class ConnectionsViewModel @Inject constructor(
      */
     private var connectionsResponsePast: ConnectionsResponse? = null
     /**
-     * First response since the last parameter change. Cleared by checkParameterChanged.
+     * First response since the last parameter change or new search. Cleared by
+     * checkParameterChanged and by each new search response.
      */
     private var initialResponse: ConnectionsResponse? = null
 
@@ -358,6 +361,7 @@ class ConnectionsViewModel @Inject constructor(
     }
 
     fun searchStops(activity: Activity, query: String?) {
+        searchJob?.cancel()
         if (query != null) {
             _query = query
             // Queries under 3 characters, e.g. "ab", make no request. The favorites are shown with
@@ -371,9 +375,9 @@ class ConnectionsViewModel @Inject constructor(
                 return
             }
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             val result = runCatching {
-                // Earlier calls are not cancelled. _query is read after the 300 ms wait, so each
+                // A newer call cancels this one. _query is read after the 300 ms wait, so each
                 // request uses the latest query.
                 delay(300L)
                 departuresRepository.getStations(StationsRequest(_query))
@@ -661,6 +665,10 @@ class ConnectionsViewModel @Inject constructor(
                 connectionsResponsePast = response
             }
             else -> {
+                if (connectionType != DisplayableConnectionsSearchResult.ConnectionType.FUTURE) {
+                    initialResponse = null
+                    connectionsResponsePast = null
+                }
                 setInitialResponse(response)
             }
         }
@@ -674,7 +682,7 @@ class ConnectionsViewModel @Inject constructor(
     }
 
     private fun setInitialResponse(response: ConnectionsResponse) {
-        // Only the first response after a parameter change is kept.
+        // Only the first response of the current search is kept.
         if (initialResponse == null) initialResponse = response
         connectionsResponse = response
     }
