@@ -8,8 +8,8 @@ private class LocationCollector(private val model: ConnectionsViewModel) : FlowC
 
     override suspend fun emit(value: Location?) {
         model._location = value
-        // A null value throws here, after _location has already been stored.
-        model.getNearByStations(value!!)
+        // A null value skips the station lookup, after _location has already been stored.
+        if (value != null) model.getNearByStations(value)
     }
 
 }
