@@ -99,6 +99,10 @@ class ConnectionDetailAdapter(
         val context: Context
     ) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultDepartureTimeColors = binding.textViewDepartureTime.textColors
+        private val defaultDepartureTimeTypeface = binding.textViewDepartureTime.typeface
+        private val defaultArrivalTimeColors = binding.textViewArrivalTime.textColors
+        private val defaultArrivalTimeTypeface = binding.textViewArrivalTime.typeface
         fun bind(item: Item) {
             // Items without a ride are not bound; the view keeps whatever it already shows.
             item.ride?.let { ride ->
@@ -116,6 +120,8 @@ class ConnectionDetailAdapter(
                 } else {
                     // Only the '+delay' part is highlighted. The text is built from departureText
                     // and departureDelayMin, which are checked again inside getDepartureTimeText.
+                    binding.textViewDepartureTime.setTextColor(defaultDepartureTimeColors)
+                    binding.textViewDepartureTime.typeface = defaultDepartureTimeTypeface
                     binding.textViewDepartureTime.text =
                         getDepartureTimeText(item, highlightColor, context)
                 }
@@ -137,6 +143,8 @@ class ConnectionDetailAdapter(
                     binding.textViewArrivalTime.typeface =
                         ResourcesCompat.getFont(context, R.font.brauer_bold_font);
                 } else {
+                    binding.textViewArrivalTime.setTextColor(defaultArrivalTimeColors)
+                    binding.textViewArrivalTime.typeface = defaultArrivalTimeTypeface
                     binding.textViewArrivalTime.text = getArrivalTimeText(item, highlightColor, context)
                 }
                 binding.textViewArrivalStop.text = ride.destination
@@ -379,6 +387,7 @@ class ConnectionDetailAdapter(
 
     class WalkItemViewHolder(private var binding: ConnectionDetailWalkItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultDistanceText = binding.textView.text
         private fun calculateDistance(
             stopLocation: Location,
             userLocation: Location
@@ -400,6 +409,7 @@ class ConnectionDetailAdapter(
             return distanceBuilder.toString()
         }
         fun bind(item: Item) {
+            if (item.ride == null) binding.textView.text = defaultDistanceText
             item.ride?.let { ride ->
                 val startLocation = Location("")
                 // A missing coordinate becomes 0.0, so the distance is then measured to or from
@@ -422,6 +432,8 @@ class ConnectionDetailAdapter(
         val context: Context
     ) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultTimeColors = binding.textViewTime.textColors
+        private val defaultTimeTypeface = binding.textViewTime.typeface
         fun bind(item: Item) {
             item.ride?.let { ride ->
                 val value = TypedValue()
@@ -435,6 +447,8 @@ class ConnectionDetailAdapter(
                     binding.textViewTime.typeface =
                         ResourcesCompat.getFont(context, R.font.brauer_bold_font)
                 } else {
+                    binding.textViewTime.setTextColor(defaultTimeColors)
+                    binding.textViewTime.typeface = defaultTimeTypeface
                     binding.textViewTime.text = getDepartureTimeText(item, highlightColor, context)
                 }
                 binding.textViewStop.text = ride.start
@@ -458,6 +472,8 @@ class ConnectionDetailAdapter(
         val context: Context
     ) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultTimeColors = binding.textViewTime.textColors
+        private val defaultTimeTypeface = binding.textViewTime.typeface
         fun bind(item: Item) {
             item.ride?.let { ride ->
                 val value = TypedValue()
@@ -470,6 +486,8 @@ class ConnectionDetailAdapter(
                     binding.textViewTime.typeface =
                         ResourcesCompat.getFont(context, R.font.brauer_bold_font)
                 } else {
+                    binding.textViewTime.setTextColor(defaultTimeColors)
+                    binding.textViewTime.typeface = defaultTimeTypeface
                     binding.textViewTime.text = getArrivalTimeText(item, highlightColor, context)
                 }
                 binding.textViewStop.text = ride.destination
