@@ -185,15 +185,18 @@ class ConnectionDetailViewModel @Inject constructor(
     /**
      * Points are appended to the shared builders, so repeated calls extend the same line and widen
      * the same bounds until initialize() replaces them. At least one point must have been included
-     * before build(), otherwise LatLngBounds.Builder throws IllegalStateException.
+     * before build(), otherwise nothing is posted.
      */
     internal fun generatePolyLine(coordinates: List<LatLng>) {
         coordinates.map {
             polylineOptions!!.add(it)
             bounds!!.include(it)
         }
-        val cu =
+        val cu = try {
             CameraUpdateFactory.newLatLngBounds(bounds!!.build(), getDp(50))
+        } catch (e: IllegalStateException) {
+            return
+        }
         // The posted PolylineOptions is the same instance this class keeps, so later add() or
         // color() calls mutate what observers received.
         _cuOptions.postValue(Pair(cu, polylineOptions!!))
