@@ -196,10 +196,11 @@ class DashboardFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Both hold references into the destroyed view hierarchy, so they are dropped here and
+        // These hold references into the destroyed view hierarchy, so they are dropped here and
         // rebuilt in onCreateView.
         _newsAdapter = null
         _tabLayoutMediator = null
+        _binding = null
     }
 
     override fun onClick(news: DisplayableDashboardNews) {
