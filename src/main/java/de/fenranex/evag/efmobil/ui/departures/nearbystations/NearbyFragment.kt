@@ -85,7 +85,7 @@ class NearbyFragment :
         PermissionManager.registerPermissionLauncher(
             fragment = this,
             doWhenGranted = {
-                if (isFullPermissionsGranted) {
+                if (PermissionManager.hasFullLocationPermissions(requireContext().applicationContext)) {
                     viewModel.startLocationTracking()
                     viewModel.getLocation()
                 }
