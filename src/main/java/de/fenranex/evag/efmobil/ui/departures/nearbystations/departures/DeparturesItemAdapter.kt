@@ -20,6 +20,7 @@ import de.fenranex.evag.efmobil.ui.departures.nearbystations.adapter.vh.Departur
 import de.fenranex.evag.efmobil.ui.models.DisplayableDeparture
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 
 import java.util.concurrent.TimeUnit
@@ -29,6 +30,8 @@ class DeparturesItemAdapter(private val context: Context) : BaseAdapter<Displaya
     private var totalItems: ArrayList<DisplayableDeparture>? = null
 
     private val disposables = CompositeDisposable()
+
+    private var loadMoreClicks: Disposable? = null
 
     enum class Types {
         DEFAULT,
@@ -152,14 +155,15 @@ class DeparturesItemAdapter(private val context: Context) : BaseAdapter<Displaya
                     // each expansion.
                     updateEnabled(binding)
 
-                    // A new subscription is added on every bind and released only on detach.
+                    // Each bind replaces the previous subscription; the last one is released on detach.
                     // throttleFirst lets one tap per second through, so quick taps cannot expand
                     // twice. The empty error handler keeps a stream error from being rethrown as
                     // an unhandled Rx error.
-                    disposables += viewShowMore.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe({
+                    loadMoreClicks?.let { disposables.remove(it) }
+                    loadMoreClicks = viewShowMore.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe({
                         showMore()
                         updateEnabled(binding)
-                    }, {})
+                    }, {}).also { disposables += it }
                 }
             }
         }
@@ -203,13 +207,13 @@ class DeparturesItemAdapter(private val context: Context) : BaseAdapter<Displaya
                     total.subList(0, items.size + -1 + rest).toMutableList()
                 } else {
                     // If more than five are hidden, five more are shown. For example, total 20
-                    // with 10 shown gives subList(0, 15). No load-more entry is appended to this
-                    // list.
+                    // with 10 shown gives subList(0, 15). The load-more entry is appended below.
                     total.subList(0, items.size + 4).toMutableList()
                 } as ArrayList<DisplayableDeparture>
 
+            visibleItems.add(DisplayableDeparture.LOAD_MORE_DEPARTURE)
             setItems(visibleItems)
-            onDepartureClick?.getItemCount(visibleItems.size)
+            onDepartureClick?.getItemCount(visibleItems.size - 1)
         }
 
         return true
