@@ -147,6 +147,9 @@ class RouteFragment : Hilt_RouteFragment<RouteFragmentBinding>(RouteFragmentBind
                 // recreation.
                 departureDetailsRecyclerView.scrollToPosition(viewModel.getScrollPosition())
                 val markerData = viewModel.getDepartureMarkers(departureDetails)
+                // Each update draws the route anew: the markers here, the line in the coordinates'
+                // observer, which gets them right after the route.
+                map?.clear()
                 markerData.forEach {
                     map?.addMarker(
                         it.options.icon(
