@@ -132,7 +132,7 @@ class RouteStopAdapter(
         val lastStopIndex = items.indexOfLast { it.itemType == DisplayableRouteItem.RouteItemType.RouteStop }
         val nextStopIsLast = itemIndex == lastStopIndex
         val lastActiveElement = stops.indexOfLast { realDepartureTime(it.stop!!) < currentTime() }
-        val lastElementIsPassed = stops.all { it.stop?.cancelled == true || realDepartureTime(stop) < currentTime() }
+        val lastElementIsPassed = stops.all { it.stop?.cancelled == true || realDepartureTime(it.stop!!) < currentTime() }
 
         val typedValue = TypedValue()
         // Resolving references lets data hold the final attribute value instead of a reference.
