@@ -183,7 +183,7 @@ class SearchFragment :
     private fun isLoading(displayableNearByStation: DisplayableNearByStation): Boolean {
         // False when no row view exists at that index or it has no visible loader.
         return (binding.stationRecyclerView.layoutManager as LinearLayoutManager)
-            .getChildAt(stationAdapter.indexOf(displayableNearByStation))
+            .findViewByPosition(stationAdapter.indexOf(displayableNearByStation))
             ?.findViewById<ConstraintLayout>(R.id.loader)?.visibility == View.VISIBLE
     }
 }
