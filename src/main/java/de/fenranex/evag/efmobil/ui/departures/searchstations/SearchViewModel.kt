@@ -185,11 +185,11 @@ class SearchViewModel @Inject constructor(
 
     fun markFavorite(station: DisplayableNearByStation, size: Int) = viewModelScope.launch(Dispatchers.IO) {
         stationRepository.markStationFavorite(station.toDbStopModel().apply { isFavorite = !isFavorite })
-        // Stays false when no chosen station has been set.
+        // Falls back to the toggled value when no chosen station has been set.
         val markFavorite = _chosenStation.value?.let {
-            it.first()
-                .copy(isFavorite = !station.isFavorite).isFavorite
-        } ?: false
+            it.firstOrNull()
+                ?.copy(isFavorite = !station.isFavorite)?.isFavorite
+        } ?: !station.isFavorite
         _updatedStation.postValue(
             NearByViewModel.UpdatedStation(
                 station.copy(
