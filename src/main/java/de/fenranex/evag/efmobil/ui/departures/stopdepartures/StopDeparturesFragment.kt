@@ -188,7 +188,7 @@ class StopDeparturesFragment : Hilt_StopDeparturesFragment<StopDeparturesBinding
     private fun isLoading(station: DisplayableNearByStation): Boolean {
         val layoutManager = binding.stopsRecyclerView.layoutManager as LinearLayoutManager
         val childView: View? =
-            layoutManager.getChildAt(stationAdapter.indexOf(station))
+            layoutManager.findViewByPosition(stationAdapter.indexOf(station))
         // False when the row has no child view or no loader.
         return childView?.findViewById<ConstraintLayout>(R.id.loader)?.visibility == View.VISIBLE
     }
