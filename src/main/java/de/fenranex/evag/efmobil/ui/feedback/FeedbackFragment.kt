@@ -166,11 +166,10 @@ class FeedbackFragment : Hilt_FeedbackFragment<FeedbackFragmentBinding>(Feedback
                 // While the message field has focus, the scroll parent may not intercept, so drags
                 // scroll the text rather than the page.
                 v.parent.requestDisallowInterceptTouchEvent(true)
-                when (event.action) {
-                    MotionEvent.ACTION_SCROLL -> {
-                        // Scroll actions are handed back to the parent and consumed here.
+                when (event.actionMasked) {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                        // Interception is handed back to the parent once the gesture ends.
                         v.parent.requestDisallowInterceptTouchEvent(false)
-                        return@setOnTouchListener true
                     }
                 }
             }
