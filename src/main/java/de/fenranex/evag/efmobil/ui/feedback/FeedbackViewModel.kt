@@ -37,7 +37,7 @@ class FeedbackViewModel @Inject constructor(private val feedbackRepository: Feed
         return _apiState
     }
 
-    private val emailValidation by lazy { Regex("[a-zA-Z0-9._%+ßäöüÄÖÜ-]+@[a-zA-Z0-9_%+ßäöüÄÖÜ-]+[.]{1}[a-zA-Z0-9_%+ßäöüÄÖÜ-]+") }
+    private val emailValidation by lazy { Regex("[a-zA-Z0-9._%+ßäöüÄÖÜ-]+@[a-zA-Z0-9_%+ßäöüÄÖÜ-]+([.][a-zA-Z0-9_%+ßäöüÄÖÜ-]+)+") }
 
     var _location: Location? = null
 
