@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui.news.longterm
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.activityViewModels
@@ -89,6 +90,10 @@ class LongTermNewsFragment : BaseFragment<TimetableFragmentBinding>(TimetableFra
         intent.action = Intent.ACTION_VIEW;
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.data = Uri.parse(report.description);
-        requireContext().startActivity(intent);
+        try {
+            requireContext().startActivity(intent);
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can open this link, so the tap is ignored.
+        }
     }
 }
