@@ -70,6 +70,9 @@ class AboAdapter : BaseAdapter<KaBerechtigung, RecyclerView.ViewHolder>() {
         // An expired card shows the fixed validator-imprint text instead of a start date.
         if (NFCUtils.isCardExpired(kaBerechtigung)) {
             binding.textViewValidTicketFrom.setText(R.string.vmt_ticket_view_entwerter_aufdruck)
+            binding.textViewValidTicketFrom.setTextColor(
+                ContextCompat.getColor(binding.root.context, R.color.evagAnthracite100)
+            )
         } else {
             binding.textViewValidTicketFrom.text = context.getString(
                 R.string.nfc_from,
