@@ -126,9 +126,16 @@ class NfcActivity : Hilt_NfcActivity() {
         val flag = ContextCompat.RECEIVER_EXPORTED
         ContextCompat.registerReceiver(this, receiver, filter, flag)
 
-        // The intent is re-read on every resume, including the intent that launched the activity,
-        // so a tag delivered at launch is handled here too.
-        handleIntent(intent)
+        // A tag intent that launched the activity is handled here once and then consumed, so a
+        // later resume does not read it again; it shows the card read before in onStart's new
+        // adapter instead.
+        val current = intent
+        if (current != null && current.hasExtra(NfcAdapter.EXTRA_TAG)) {
+            setIntent(Intent())
+            handleIntent(current)
+        } else if (evsaRa != null && !firstScan) {
+            bindCardData()
+        }
     }
 
     override fun onPause() {
@@ -142,7 +149,7 @@ class NfcActivity : Hilt_NfcActivity() {
     }
 
     override fun onNewIntent(intent: Intent) {
-        setIntent(intent)
+        setIntent(Intent())
         handleIntent(intent)
         super.onNewIntent(intent)
     }
