@@ -32,6 +32,8 @@ public class CardDataJsonAdapter extends JsonAdapter<List<CardVerifyResponse.Dat
     } else if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
       JsonAdapter<List<CardVerifyResponse.Data>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, CardVerifyResponse.Data.class));
       data.addAll(listAdapter.fromJson(reader));
+    } else {
+      reader.skipValue();
     }
 
     return data;
