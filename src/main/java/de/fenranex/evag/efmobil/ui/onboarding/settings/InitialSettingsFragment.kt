@@ -151,6 +151,12 @@ class InitialSettingsFragment :
         // EvagPicker outlives this view, and its callback captures binding, so it must be cleared
         // here.
         evagPicker._destinationInterface = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The launcher is registered in onAttach, which does not run again when only the view is
+        // recreated, so it is released with the fragment itself.
         PermissionManager.unregister()
     }
 
