@@ -124,6 +124,11 @@ class GetTicketFragment :
         }
     }
 
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         disposable.dispose()
