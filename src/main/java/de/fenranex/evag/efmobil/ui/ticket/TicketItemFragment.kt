@@ -9,6 +9,7 @@ import android.text.style.StyleSpan
 import android.util.TypedValue
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,6 +38,9 @@ class TicketItemFragment :
      */
     private val ticketPosition: Int? get() = arguments?.getInt("ticket_item")
 
+    // The view lifecycle owner that uiState is already observed with.
+    private var observedOwner: LifecycleOwner? = null
+
     override fun setContent(): Int {
         return R.layout.ticket_item
     }
@@ -54,6 +58,8 @@ class TicketItemFragment :
 
     override fun onResume() {
         super.onResume()
+        if (observedOwner === viewLifecycleOwner) return
+        observedOwner = viewLifecycleOwner
         viewModel.uiState.observeNonNull(viewLifecycleOwner) { uiState ->
             binding.chooseNewTicket.isEnabled = uiState.isLoading.not()
             val tickets = uiState
