@@ -48,10 +48,10 @@ class TicketViewModel @Inject constructor(
     }
 
     // contract number
-    val contractNumber = _user.value?.contractNumber ?: ""
+    val contractNumber get() = _user.value?.contractNumber ?: ""
 
     // birth date
-    val birthDate = _user.value?.birthDate ?: ""
+    val birthDate get() = _user.value?.birthDate ?: ""
 
     // on next btn
     private val _isNext = SingleLiveEvent<Boolean>()
