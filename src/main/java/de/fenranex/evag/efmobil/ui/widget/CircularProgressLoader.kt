@@ -17,7 +17,7 @@ fun CircularProgressLoader(
 	// Fixed 24dp spinner with a thin 1.5dp stroke; the red arc sweeps over a white track, both
 	// from app color resources.
 	CircularProgressIndicator(
-		modifier = Modifier
+		modifier = modifier
 			.size( 24.dp )
 			.wrapContentSize(),
 
