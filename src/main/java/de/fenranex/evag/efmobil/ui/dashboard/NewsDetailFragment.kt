@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui.dashboard
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.Html
@@ -72,7 +73,11 @@ class NewsDetailFragment :
                     builder.addCategory(Intent.CATEGORY_BROWSABLE)
                     builder.data = Uri.parse(news.url)
 
-                    requireContext().startActivity(builder)
+                    try {
+                        requireContext().startActivity(builder)
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app can open this link, so the tap is ignored.
+                    }
                 }
             } else {
                 binding.textViewReadOn.visibility = View.GONE

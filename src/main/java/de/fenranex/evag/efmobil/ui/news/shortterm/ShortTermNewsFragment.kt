@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.ui.news.shortterm
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.activityViewModels
@@ -100,13 +101,17 @@ class ShortTermNewsFragment : BaseFragment<NewsFragmentBinding>(NewsFragmentBind
     }
 
     override fun onTwitterClick(report: ShortTermReport) {
-        requireContext().startActivity(Intent().apply {
-            action = Intent.ACTION_VIEW
-            addCategory(Intent.CATEGORY_BROWSABLE)
+        try {
+            requireContext().startActivity(Intent().apply {
+                action = Intent.ACTION_VIEW
+                addCategory(Intent.CATEGORY_BROWSABLE)
 
-            // For twitter items the description holds the link to open, not message text.
-            data = Uri.parse(report.description)
-        })
+                // For twitter items the description holds the link to open, not message text.
+                data = Uri.parse(report.description)
+            })
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can open this link, so the tap is ignored.
+        }
     }
 
     override fun onRefresh() {
