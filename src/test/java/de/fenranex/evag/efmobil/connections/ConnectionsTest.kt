@@ -19,6 +19,7 @@ import de.fenranex.evag.efmobil.StandInRule
 import de.fenranex.evag.efmobil.completeOnboarding
 import de.fenranex.evag.efmobil.idle
 import de.fenranex.evag.efmobil.idleUntil
+import de.fenranex.evag.efmobil.settle
 import de.fenranex.evag.efmobil.tap
 import de.fenranex.evag.efmobil.text
 import de.fenranex.evag.efmobil.wait
@@ -157,6 +158,11 @@ class ConnectionsTest {
         val headers = rows.mapNotNull { it.text(R.id.header_title) }
         println(rows.map { it.text(R.id.header_title) ?: it.text(R.id.text_view_title) })
         assertTrue(headers.isNotEmpty())
+        // Cut back to two letters within the search's 300 ms wait: the hint stays.
+        sheet.requireView().findViewById<SearchView>(R.id.search_view).setQuery("Ostbahnhof", false)
+        sheet.type("Os", str(R.string.search_query_short))
+        settle(1000)
+        assertEquals(listOf(str(R.string.search_query_short)), sheet.rows().mapNotNull { it.text(R.id.text_view_error) })
         sheet.type("Ostbahnhof", "Ostbahnhof").first { it.text(R.id.text_view_title) == "Ostbahnhof" }.findViewById<View>(R.id.view_header).tap()
         idleUntil { app.field(R.id.text_view_arrival) == "Ostbahnhof" }
 

@@ -289,8 +289,11 @@ class DeparturesTest {
         assertEquals(stops.size, map.markers.size)
         assertTrue(line.all { map.animatedCameraUpdates.last().shows(it) })
 
-        // Refreshed every 30 s.
+        // Refreshed every 30 s, drawn anew: still one line and a marker a stop.
         awaitRefresh("nextStops/${departure.journeyId}")
+        settle(1000)
+        assertEquals(listOf(line), map.polylines.map { it.points })
+        assertEquals(stops.size, map.markers.size)
     }
 
     @Test

@@ -95,6 +95,10 @@ class FeedbackTest {
         type(field(R.id.edit_text_mail), "erika@beispiel.de")
         assertEquals(View.GONE, mailError.visibility)
         assertTrue(sendButton.isEnabled)
+        // A domain with more than one dot is an address too.
+        type(field(R.id.edit_text_mail), "erika@post.beispiel.de")
+        assertEquals(View.GONE, mailError.visibility)
+        assertTrue(sendButton.isEnabled)
 
         type(view(R.id.edit_text_message), "")
         assertFalse(sendButton.isEnabled)

@@ -28,6 +28,7 @@ import de.fenranex.evag.efmobil.StandInRule
 import de.fenranex.evag.efmobil.completeOnboarding
 import de.fenranex.evag.efmobil.idle
 import de.fenranex.evag.efmobil.idleUntil
+import de.fenranex.evag.efmobil.settle
 import de.fenranex.evag.efmobil.ui.nfc.NfcActivity
 import de.fenranex.evag.efmobil.ui.nfc.utils.UpdatePkmWorker
 import org.junit.Assert.assertEquals
@@ -112,6 +113,19 @@ class NfcCardTest {
         controller.pause().newIntent(shadowOf(app).nextStartedActivity).resume()
         idleUntil { standIn.server.requests.count { it == "GET /evsara/verify" } >= 6 }
         assertEquals(View.GONE, nfc.view(R.id.text_view_nfc_error).visibility)
+        assertEquals(listOf("Abo Mobil65", "Abo Monatskarte"), nfc.rows().map { it.text(R.id.text_view_ticket_type) })
+    }
+
+    @Test
+    fun cardScreenBackFromTheBackgroundKeepsTheCardWithoutReadingItAgain() {
+        val controller = tapFromMain()
+        val nfc = controller.get()
+        showCard(nfc)
+        fun verifies() = standIn.server.requests.count { it == "GET /evsara/verify" }
+        val before = verifies()
+        controller.pause().stop().restart().start().resume()
+        settle(1000)
+        assertEquals(before, verifies())
         assertEquals(listOf("Abo Mobil65", "Abo Monatskarte"), nfc.rows().map { it.text(R.id.text_view_ticket_type) })
     }
 
