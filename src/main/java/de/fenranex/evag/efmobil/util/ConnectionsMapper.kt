@@ -10,8 +10,8 @@ import kotlin.math.floor
 
 internal fun ConnectionsResponse.mapSearchResults(
     isDeparture: Boolean,
-    canScrF: Boolean,
-    canScrB: Boolean,
+    canScrollForward: Boolean,
+    canScrollBackward: Boolean,
     isValid: Boolean = true,
     idx: Int = 0
 ): List<DisplayableConnectionsSearchResult> {
@@ -133,13 +133,13 @@ internal fun ConnectionsResponse.mapSearchResults(
 
     // The PAST placeholder goes at idx, which must lie within 0..size or add throws. It is added
     // only when isValid is also set.
-    if (canScrB && isValid && connectionsList != null)
+    if (canScrollBackward && isValid && connectionsList != null)
         connectionsList.add(
             idx,
             DisplayableConnectionsSearchResult.create(DisplayableConnectionsSearchResult.ConnectionType.PAST)
         )
     // The FUTURE placeholder is always appended after every real result.
-    if (canScrF && connectionsList != null) connectionsList.add(
+    if (canScrollForward && connectionsList != null) connectionsList.add(
         DisplayableConnectionsSearchResult.create(
             DisplayableConnectionsSearchResult.ConnectionType.FUTURE
         )

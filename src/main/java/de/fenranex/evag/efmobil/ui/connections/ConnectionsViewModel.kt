@@ -204,7 +204,7 @@ class ConnectionsViewModel @Inject constructor(
     /**
      * False until a past page with a non-blank backward context has been received.
      */
-    private val canScrB: Boolean
+    private val canScrollBackward: Boolean
         get() = connectionsResponsePast?.contextScrollBackward?.takeIf { it.isNotBlank() } != null
 
     /**
@@ -736,7 +736,7 @@ class ConnectionsViewModel @Inject constructor(
         val items = response.mapSearchResults(
             isTimeDeparture.value ?: false,
             response.contextScrollForward.isNotBlank(),
-            canScrB,
+            canScrollBackward,
             fp
         ).toMutableList()
         // With no new items and an empty list, nothing is changed.
@@ -754,12 +754,12 @@ class ConnectionsViewModel @Inject constructor(
                 _resultConnections.postValue(listCurrent)
             }
             DisplayableConnectionsSearchResult.ConnectionType.PAST -> {
-                // canScrB is read after handleSuccessOrError stored this response as
+                // canScrollBackward is read after handleSuccessOrError stored this response as
                 // connectionsResponsePast, so it tells whether this new page has a further
                 // backward context. If it does, the PAST row stays and the items go right after
                 // it. If not, the PAST row is removed and the items take its place.
                 pos = when {
-                    canScrB -> {
+                    canScrollBackward -> {
                         listCurrent.indexOfFirst {
                             it.type == DisplayableConnectionsSearchResult.ConnectionType.PAST
                         } + 1
@@ -772,14 +772,14 @@ class ConnectionsViewModel @Inject constructor(
                         p
                     }
                 }
-                // Built with canScrForward = false so that no forward row is added inside the past
+                // Built with canScrollForward = false so that no forward row is added inside the past
                 // section.
                 listCurrent.addAll(
                     pos,
                     response.mapSearchResults(
                         isTimeDeparture.value ?: false,
-                        canScrF = false,
-                        canScrB = canScrB,
+                        canScrollForward = false,
+                        canScrollBackward = canScrollBackward,
                         isValid = fp
                     )
                 )
