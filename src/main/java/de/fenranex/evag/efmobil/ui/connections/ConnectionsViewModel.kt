@@ -730,14 +730,14 @@ class ConnectionsViewModel @Inject constructor(
     ): List<DisplayableConnectionsSearchResult> {
         val listCurrent = _resultConnections.value?.toMutableList() ?: mutableListOf()
         // True while no PAST row is in the list yet.
-        val fp = listCurrent.none {
+        val noPastRowYet = listCurrent.none {
             it.type == DisplayableConnectionsSearchResult.ConnectionType.PAST
         }
         val items = response.mapSearchResults(
             isTimeDeparture.value ?: false,
             response.contextScrollForward.isNotBlank(),
             canScrollBackward,
-            fp
+            noPastRowYet
         ).toMutableList()
         // With no new items and an empty list, nothing is changed.
         if (items.isEmpty() && listCurrent.isEmpty()) return ArrayList()
@@ -780,7 +780,7 @@ class ConnectionsViewModel @Inject constructor(
                         isTimeDeparture.value ?: false,
                         canScrollForward = false,
                         canScrollBackward = canScrollBackward,
-                        isValid = fp
+                        isValid = noPastRowYet
                     )
                 )
                 _resultConnections.postValue(listCurrent)
