@@ -92,13 +92,13 @@ class SearchStationsBottomSheetDialogFragment :
         // Search Font
 
         val font = ResourcesCompat.getFont(requireContext(), R.font.brauer_regular_font)
-        val bild =
+        val searchText =
             binding.searchView.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)
         // SearchStationsAdapter
         _searchStationsAdapter = SearchStationsAdapter(this, requireContext())
         // TextView
         binding.textViewDescription.hide()
-        bild.typeface = font
+        searchText.typeface = font
 
 
         // Focus
