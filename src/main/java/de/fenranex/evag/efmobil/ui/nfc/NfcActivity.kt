@@ -81,17 +81,16 @@ class NfcActivity : Hilt_NfcActivity() {
         binding.aboDetailsRecyclerView.adapter = aboAdapter
         binding.toolbarTitleTextView.text = getString(R.string.nfc_title)
 
-        val activity = this
         binding.backButton.setOnClickListener {
             // If MainActivity is not running, it is started in a new task, so going back does not
             // leave the user outside the app.
             if (!MainActivity.active) {
-                val navIntent = Intent(activity, MainActivity::class.java)
+                val navIntent = Intent(this, MainActivity::class.java)
                 navIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                activity.startActivity(navIntent)
+                startActivity(navIntent)
             }
 
-            activity.finish()
+            finish()
         }
         setTaskDescription(
             ActivityManager.TaskDescription(
