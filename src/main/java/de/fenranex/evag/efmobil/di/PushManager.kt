@@ -15,6 +15,8 @@ import de.fenranex.evag.efmobil.MainActivity
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.api.models.PushSubscriptionType
 import de.fenranex.evag.efmobil.di.module.PushPrefs
+import de.fenranex.evag.efmobil.util.PUSH_TAG
+import de.fenranex.evag.efmobil.util.PushConstants
 import de.fenranex.evag.efmobil.util.PushConstants.NotificationType
 import de.fenranex.evag.efmobil.util.isHtml
 import javax.inject.Inject
@@ -35,14 +37,14 @@ class PushManager @Inject constructor(
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             if (notificationManager != null) {
                 val incidentChannel = NotificationChannel(
-                    "7eb80b62-d847-4b85-a515-06462600e7ef",
+                    PushConstants.CHANNEL_INCIDENTS,
                     context.getString(R.string.notification_channel_incidents),
                     NotificationManager.IMPORTANCE_DEFAULT
                 ).apply {
                     enableLights(false)
                 }
                 val offersChannel = NotificationChannel(
-                    "news",
+                    PushConstants.CHANNEL_NEWS,
                     context.getString(R.string.notification_channel_news),
                     NotificationManager.IMPORTANCE_DEFAULT
                 ).apply {
@@ -57,30 +59,30 @@ class PushManager @Inject constructor(
 
         // Moves the "push-state" value to "allowPushServices": 2 becomes UNSUBSCRIBED and any
         // other value SUBSCRIBED. The old key is then removed, so this runs only once.
-        if (preferences.contains("push-state")) {
+        if (preferences.contains(PushConstants.OLD_KEY_PUSH_PERMISSION)) {
             val state =
-                if (preferences.getInt("push-state", 2) == 2) NotificationType.UNSUBSCRIBED else NotificationType.SUBSCRIBED
-            preferences.edit().putInt("allowPushServices", state.value).apply()
-            preferences.edit().remove("push-state").apply()
+                if (preferences.getInt(PushConstants.OLD_KEY_PUSH_PERMISSION, 2) == 2) NotificationType.UNSUBSCRIBED else NotificationType.SUBSCRIBED
+            preferences.edit().putInt(PushConstants.KEY_PUSH_PERMISSION, state.value).apply()
+            preferences.edit().remove(PushConstants.OLD_KEY_PUSH_PERMISSION).apply()
         }
 
         // When no state is stored, the user starts as UNSUBSCRIBED.
-        if (!preferences.contains("allowPushServices")) {
-            preferences.edit().putInt("allowPushServices", NotificationType.UNSUBSCRIBED.value).apply()
+        if (!preferences.contains(PushConstants.KEY_PUSH_PERMISSION)) {
+            preferences.edit().putInt(PushConstants.KEY_PUSH_PERMISSION, NotificationType.UNSUBSCRIBED.value).apply()
 
-            Timber.tag("PUSH_TAG_FOO").d(
+            Timber.tag(PUSH_TAG).d(
                 "Init push will put new user as unsubscribed " +
                         "since KEY_PUSH_PERMISSION is not present in prefs."
             )
         }
     }
 
-    fun getPushToken() = preferences.getString("push-token", null)
+    fun getPushToken() = preferences.getString(PushConstants.KEY_PUSH_TOKEN, null)
 
     fun setPushToken(token: String) {
         // commit writes synchronously, unlike the apply calls in initialize, so the token is on
         // disk when this returns.
-        preferences.edit().putString("push-token", token).commit()
+        preferences.edit().putString(PushConstants.KEY_PUSH_TOKEN, token).commit()
     }
 
     /**
@@ -102,7 +104,7 @@ class PushManager @Inject constructor(
     }
 
     fun isSubscribed(): Boolean {
-        return preferences.getInt("allowPushServices", NotificationType.UNSUBSCRIBED.value) ==
+        return preferences.getInt(PushConstants.KEY_PUSH_PERMISSION, NotificationType.UNSUBSCRIBED.value) ==
                 NotificationType.SUBSCRIBED.value
     }
 
@@ -112,11 +114,11 @@ class PushManager @Inject constructor(
             it.value == subscription.notificationType
         } ?: NotificationType.UNSUBSCRIBED
 
-        preferences.edit().putInt("allowPushServices", type.value).commit()
+        preferences.edit().putInt(PushConstants.KEY_PUSH_PERMISSION, type.value).commit()
     }
 
     fun resetSubscription() {
-        preferences.edit().putInt("allowPushServices", NotificationType.UNSUBSCRIBED.value).commit()
+        preferences.edit().putInt(PushConstants.KEY_PUSH_PERMISSION, NotificationType.UNSUBSCRIBED.value).commit()
     }
 
     fun showPush(ctx: Context, message: RemoteMessage) {
@@ -139,7 +141,7 @@ class PushManager @Inject constructor(
             .createPendingIntent()
 
         // Every push is posted to the "news" channel, whatever its content.
-        val data = NotificationCompat.Builder(ctx, "news")
+        val data = NotificationCompat.Builder(ctx, PushConstants.CHANNEL_NEWS)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(title)
             .setContentText(alert)
