@@ -24,7 +24,7 @@ class PushService : Hilt_PushService() {
     override fun onMessageReceived(message: RemoteMessage) {
         // Every incoming message goes to showPush with the application context, not the service.
         pushManager.showPush(this.applicationContext, message)
-        Timber.tag("PUSH_TAG_FOO")
+        Timber.tag(PUSH_TAG)
             .d("PushService class:: onMessageReceived triggers showPush()")
     }
 
@@ -35,7 +35,7 @@ class PushService : Hilt_PushService() {
             // Ordered so the new token is already stored when registerDevice() runs.
             pushManager.setPushToken(token)
             repository.registerDevice()
-            Timber.tag("PUSH_TAG_FOO")
+            Timber.tag(PUSH_TAG)
                 .d("PushService class:: onNewToken triggers registerDevice()")
         }
     }

@@ -47,7 +47,7 @@ object Update {
                         // Only extended stations are logged, but every station is passed to
                         // doUpdate.
                         if (it.isExtended) {
-                            Timber.tag("STATIONS_UPDATE_DEBUG_TAG_FOO").d("Updates started ${it.name}.")
+                            Timber.tag(STATIONS_UPDATE_DEBUG_TAG).d("Updates started ${it.name}.")
                         }
                     }
                     doUpdate.invoke(updatedStations)
@@ -67,7 +67,7 @@ object Update {
                 .cancellable()
                 .emitPeriodic()
                 .collectLatest { updatedRouteId ->
-                    Timber.tag("ROUTE_UPDATE_DEBUG_TAG_FOO")
+                    Timber.tag(ROUTE_UPDATE_DEBUG_TAG)
                         .d("Route updates started Id::$updatedRouteId.")
                     // catch only covers upstream failures; an exception thrown here ends the job.
                     doUpdate.invoke(updatedRouteId)
@@ -78,11 +78,11 @@ object Update {
     fun cancelAll() {
         stationsJob?.run {
             cancel()
-            Timber.tag("STATIONS_UPDATE_DEBUG_TAG_FOO").d("Updates cancelled.")
+            Timber.tag(STATIONS_UPDATE_DEBUG_TAG).d("Updates cancelled.")
         }
         routesJob?.run {
             cancel()
-            Timber.tag("ROUTE_UPDATE_DEBUG_TAG_FOO").d("Updates cancelled.")
+            Timber.tag(ROUTE_UPDATE_DEBUG_TAG).d("Updates cancelled.")
         }
         // Cleared so the next isActive check sees null.
         stationsJob = null

@@ -22,6 +22,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.api.PushApi
 import de.fenranex.evag.efmobil.di.AnalyticsHelper
+import de.fenranex.evag.efmobil.util.EFM_DEBUG_TAG
 
 import java.util.concurrent.TimeUnit
 
@@ -110,7 +111,7 @@ object AppModule {
         .connectTimeout(20_000, TimeUnit.MILLISECONDS)
         .readTimeout(20_000, TimeUnit.MILLISECONDS)
         .writeTimeout(20_000, TimeUnit.MILLISECONDS)
-        .addInterceptor(HttpLoggingInterceptor { Timber.tag("EFM_DEBUG_TAG_FOO").d(it) }.setLevel(HttpLoggingInterceptor.Level.BASIC))
+        .addInterceptor(HttpLoggingInterceptor { Timber.tag(EFM_DEBUG_TAG).d(it) }.setLevel(HttpLoggingInterceptor.Level.BASIC))
         .build()
 
     /**

@@ -8,6 +8,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ViewModelComponent
 
 import de.fenranex.evag.efmobil.api.EvagApi
+import de.fenranex.evag.efmobil.util.ABO_DEBUG_TAG
 
 import java.util.concurrent.TimeUnit
 
@@ -37,7 +38,7 @@ object EvagModule {
         .connectTimeout(70_000, TimeUnit.MILLISECONDS)
         .readTimeout(70_000, TimeUnit.MILLISECONDS)
         .writeTimeout(70_000, TimeUnit.MILLISECONDS)
-        .addInterceptor(HttpLoggingInterceptor { Timber.tag("ABO_DEBUG_TAG_FOO").d(it) }.setLevel(HttpLoggingInterceptor.Level.BASIC))
+        .addInterceptor(HttpLoggingInterceptor { Timber.tag(ABO_DEBUG_TAG).d(it) }.setLevel(HttpLoggingInterceptor.Level.BASIC))
         .build()
 
 

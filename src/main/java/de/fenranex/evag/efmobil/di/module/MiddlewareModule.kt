@@ -20,6 +20,7 @@ import de.fenranex.evag.efmobil.repository.RouteRepository
 import de.fenranex.evag.efmobil.repository.StationRepository
 import de.fenranex.evag.efmobil.util.LocalDateConverter
 import de.fenranex.evag.efmobil.util.LocalDateTimeConverter
+import de.fenranex.evag.efmobil.util.EFM_DEBUG_TAG
 
 import io.reactivex.schedulers.Schedulers
 
@@ -59,7 +60,7 @@ object MiddlewareModule {
             .readTimeout(20000L, TimeUnit.MILLISECONDS)
             .writeTimeout(20000L, TimeUnit.MILLISECONDS)
             .addInterceptor(HttpLoggingInterceptor {
-                Timber.tag("EFM_DEBUG_TAG_FOO").d(it)
+                Timber.tag(EFM_DEBUG_TAG).d(it)
             }.setLevel(HttpLoggingInterceptor.Level.BASIC))
             .build()
     }

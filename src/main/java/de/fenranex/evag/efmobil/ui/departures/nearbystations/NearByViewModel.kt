@@ -22,6 +22,7 @@ import de.fenranex.evag.efmobil.util.mapWithDistance
 import de.fenranex.evag.efmobil.util.success
 import de.fenranex.evag.efmobil.util.toDisplayableStation
 import de.fenranex.evag.efmobil.util.bus.EventBus
+import de.fenranex.evag.efmobil.util.STATIONS_UPDATE_DEBUG_TAG
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -140,7 +141,7 @@ class NearByViewModel @Inject constructor(
             // stops.
             if (it.id != "HEADER".lowercase() && it.isExtended) { //only expanded stops can update
                 getDepartures(it, isTimedUpdate)
-                Timber.tag("STATIONS_UPDATE_DEBUG_TAG_FOO")
+                Timber.tag(STATIONS_UPDATE_DEBUG_TAG)
                     .d("Updates fetched *NearBy* for:: " + it.name + ".")
             }
         }

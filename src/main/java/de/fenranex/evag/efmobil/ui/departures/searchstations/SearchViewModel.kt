@@ -24,6 +24,7 @@ import de.fenranex.evag.efmobil.util.failedEmptyResponse
 import de.fenranex.evag.efmobil.util.success
 import de.fenranex.evag.efmobil.util.toDisplayableStation
 import de.fenranex.evag.efmobil.util.bus.EventBus
+import de.fenranex.evag.efmobil.util.STATIONS_UPDATE_DEBUG_TAG
 
 import java.util.Locale
 
@@ -131,7 +132,7 @@ class SearchViewModel @Inject constructor(
                         val list = DisplayableDeparture.createList(data)
                         _updatedStation.postValue(station.success(list, getFavoriteStation(station)))
                         if (isTimedUpdate) {
-                            Timber.tag("STATIONS_UPDATE_DEBUG_TAG_FOO").d("Fetched ${station.name}.")
+                            Timber.tag(STATIONS_UPDATE_DEBUG_TAG).d("Fetched ${station.name}.")
                         }
                     }
                 }
@@ -228,7 +229,7 @@ class SearchViewModel @Inject constructor(
         stations.forEach { station ->
             if (isValid(station)) {
                 getDepartures(station, isTimedUpdate)
-                Timber.tag("STATIONS_UPDATE_DEBUG_TAG_FOO").d("Updates fetched *Search* for:: ${station.name}.")
+                Timber.tag(STATIONS_UPDATE_DEBUG_TAG).d("Updates fetched *Search* for:: ${station.name}.")
                 return station
             }
         }

@@ -22,6 +22,7 @@ import de.fenranex.evag.efmobil.util.failedEmptyResponse
 import de.fenranex.evag.efmobil.util.success
 import de.fenranex.evag.efmobil.util.toDisplayableStation
 import de.fenranex.evag.efmobil.util.toNearByStation
+import de.fenranex.evag.efmobil.util.STATIONS_UPDATE_DEBUG_TAG
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -95,7 +96,7 @@ class StopDeparturesViewModel @Inject constructor(
     ) = stations.firstOrNull { isValid(it) }.also { validStation ->
         validStation?.let { station ->
             getDepartures(station, isTimedUpdate)
-            Timber.tag("STATIONS_UPDATE_DEBUG_TAG_FOO").d("Updates fetched *StopDeparturesViewModel* for:: ${station.name}.")
+            Timber.tag(STATIONS_UPDATE_DEBUG_TAG).d("Updates fetched *StopDeparturesViewModel* for:: ${station.name}.")
         }
     }
 
@@ -136,7 +137,7 @@ class StopDeparturesViewModel @Inject constructor(
                                     getFavoriteStation(station)
                                 )
                             )
-                            if (isTimedUpdate) Timber.tag("STATIONS_UPDATE_DEBUG_TAG_FOO").d("Fetched ${station.name}.")
+                            if (isTimedUpdate) Timber.tag(STATIONS_UPDATE_DEBUG_TAG).d("Fetched ${station.name}.")
                         }
                     }
                 }
