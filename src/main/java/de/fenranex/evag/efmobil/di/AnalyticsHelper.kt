@@ -1,5 +1,6 @@
 package de.fenranex.evag.efmobil.di
 
+import de.fenranex.evag.efmobil.util.PrefConstants
 import android.content.SharedPreferences
 import android.os.Bundle
 
@@ -14,7 +15,7 @@ class AnalyticsHelper @Inject constructor(
     private val firebase: FirebaseAnalytics
 ) {
     fun isAnalyticsEnabled(): Boolean {
-        return preferences.getBoolean("trackUserActivity", false)
+        return preferences.getBoolean(PrefConstants.TRACK_USER_PERMISSION, false)
     }
 
     /**
@@ -23,7 +24,7 @@ class AnalyticsHelper @Inject constructor(
      */
     fun setFirebaseEnabled(isEnabled: Boolean) {
         firebase.setAnalyticsCollectionEnabled(isEnabled)
-        preferences.edit {putBoolean("trackUserActivity", isEnabled)}
+        preferences.edit {putBoolean(PrefConstants.TRACK_USER_PERMISSION, isEnabled)}
     }
 
     fun setFirebaseEvent(event: String, bundle: Bundle? = null) {

@@ -46,9 +46,9 @@ class MainViewModel @Inject constructor(
      * created.
      */
     init {
-        val savedAppVersion = preferences.getInt("app_update", PrefConstants.DEFAULT_VERSION_CODE)
-        val defaultDestination = preferences.getString("user_defined_default_destination", "")
-        val onBoardingCompleted = preferences.getBoolean("onboarding_completed", false)
+        val savedAppVersion = preferences.getInt(PrefConstants.APP_UPDATE, PrefConstants.DEFAULT_VERSION_CODE)
+        val defaultDestination = preferences.getString(PrefConstants.DEFAULT_DESTINATION, "")
+        val onBoardingCompleted = preferences.getBoolean(PrefConstants.ONBOARDING_COMPLETED, false)
 
         checkUpdate(savedAppVersion, defaultDestination, onBoardingCompleted)
     }
@@ -60,7 +60,7 @@ class MainViewModel @Inject constructor(
         // PrefConstants.DEFAULT_VERSION_CODE is compared instead. On an update the new version is
         // saved, the push token refreshed and privacy shown even when onboarding is complete.
         if (3310 > appVersion) {
-            preferences.edit().putInt("app_update", 3310).apply()
+            preferences.edit().putInt(PrefConstants.APP_UPDATE, 3310).apply()
             appUpdate = true
             pushRepository.updatePushToken()
         }

@@ -23,6 +23,8 @@ import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.api.PushApi
 import de.fenranex.evag.efmobil.di.AnalyticsHelper
 import de.fenranex.evag.efmobil.util.EFM_DEBUG_TAG
+import de.fenranex.evag.efmobil.util.Constants
+import de.fenranex.evag.efmobil.util.PushConstants
 
 import java.util.concurrent.TimeUnit
 
@@ -43,7 +45,7 @@ object AppModule {
     @Provides
     fun provideLocationRequest(): LocationRequest {
         // The interval is 15_000 ms, so high-accuracy updates are requested about every 15 s.
-        return LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 15_000)
+        return LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, Constants.REQUEST_INTERVAL)
             .apply {
                 // With only coarse permission granted, locations are coarsened to match it instead
                 // of failing.
@@ -80,7 +82,7 @@ object AppModule {
     @Singleton
     @Provides
     fun providesPushPreferences(@ApplicationContext context: Context): SharedPreferences =
-        context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
+        context.getSharedPreferences(PushConstants.PREFERENCES, Context.MODE_PRIVATE)
 
     @Singleton
     @Provides
@@ -108,9 +110,9 @@ object AppModule {
     @Provides
     @PushClient
     fun providePushClient() = OkHttpClient.Builder()
-        .connectTimeout(20_000, TimeUnit.MILLISECONDS)
-        .readTimeout(20_000, TimeUnit.MILLISECONDS)
-        .writeTimeout(20_000, TimeUnit.MILLISECONDS)
+        .connectTimeout(Constants.OKHTTP_TIMEOUT_CONNECT, TimeUnit.MILLISECONDS)
+        .readTimeout(Constants.OKHTTP_TIMEOUT_READ, TimeUnit.MILLISECONDS)
+        .writeTimeout(Constants.OKHTTP_TIMEOUT_WRITE, TimeUnit.MILLISECONDS)
         .addInterceptor(HttpLoggingInterceptor { Timber.tag(EFM_DEBUG_TAG).d(it) }.setLevel(HttpLoggingInterceptor.Level.BASIC))
         .build()
 

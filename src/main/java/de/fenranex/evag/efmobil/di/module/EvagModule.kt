@@ -9,6 +9,7 @@ import dagger.hilt.android.components.ViewModelComponent
 
 import de.fenranex.evag.efmobil.api.EvagApi
 import de.fenranex.evag.efmobil.util.ABO_DEBUG_TAG
+import de.fenranex.evag.efmobil.util.Constants
 
 import java.util.concurrent.TimeUnit
 
@@ -35,9 +36,9 @@ object EvagModule {
     @Provides
     @EvagClient
     fun provideAboClient(): OkHttpClient = OkHttpClient.Builder()
-        .connectTimeout(70_000, TimeUnit.MILLISECONDS)
-        .readTimeout(70_000, TimeUnit.MILLISECONDS)
-        .writeTimeout(70_000, TimeUnit.MILLISECONDS)
+        .connectTimeout(Constants.OKHTTP_ABO, TimeUnit.MILLISECONDS)
+        .readTimeout(Constants.OKHTTP_ABO, TimeUnit.MILLISECONDS)
+        .writeTimeout(Constants.OKHTTP_ABO, TimeUnit.MILLISECONDS)
         .addInterceptor(HttpLoggingInterceptor { Timber.tag(ABO_DEBUG_TAG).d(it) }.setLevel(HttpLoggingInterceptor.Level.BASIC))
         .build()
 

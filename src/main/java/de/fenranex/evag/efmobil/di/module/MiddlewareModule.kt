@@ -21,6 +21,7 @@ import de.fenranex.evag.efmobil.repository.StationRepository
 import de.fenranex.evag.efmobil.util.LocalDateConverter
 import de.fenranex.evag.efmobil.util.LocalDateTimeConverter
 import de.fenranex.evag.efmobil.util.EFM_DEBUG_TAG
+import de.fenranex.evag.efmobil.util.Constants
 
 import io.reactivex.schedulers.Schedulers
 
@@ -56,9 +57,9 @@ object MiddlewareModule {
     fun provideMiddleWareClient(): OkHttpClient {
         // Connect, read and write each time out after 20 seconds (20000 ms).
         return OkHttpClient.Builder()
-            .connectTimeout(20000L, TimeUnit.MILLISECONDS)
-            .readTimeout(20000L, TimeUnit.MILLISECONDS)
-            .writeTimeout(20000L, TimeUnit.MILLISECONDS)
+            .connectTimeout(Constants.OKHTTP_TIMEOUT_CONNECT, TimeUnit.MILLISECONDS)
+            .readTimeout(Constants.OKHTTP_TIMEOUT_READ, TimeUnit.MILLISECONDS)
+            .writeTimeout(Constants.OKHTTP_TIMEOUT_WRITE, TimeUnit.MILLISECONDS)
             .addInterceptor(HttpLoggingInterceptor {
                 Timber.tag(EFM_DEBUG_TAG).d(it)
             }.setLevel(HttpLoggingInterceptor.Level.BASIC))

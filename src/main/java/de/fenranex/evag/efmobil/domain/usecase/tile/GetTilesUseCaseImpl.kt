@@ -8,6 +8,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import de.fenranex.evag.efmobil.di.module.AppPrefs
 import de.fenranex.evag.efmobil.ui.dashboard.dto.Tile
 import de.fenranex.evag.efmobil.ui.dashboard.dto.defaultDashboardTiles
+import de.fenranex.evag.efmobil.util.PrefConstants
 import javax.inject.Inject
 
 class GetTilesUseCaseImpl @Inject constructor(@AppPrefs val preferences: SharedPreferences) :
@@ -26,7 +27,7 @@ class GetTilesUseCaseImpl @Inject constructor(@AppPrefs val preferences: SharedP
     private val adapter: JsonAdapter<List<Tile>> = moshi.adapter(listType)
 
     override fun getTiles(): List<Tile> {
-        val str = preferences.getString("dashboard_tiles", null)
+        val str = preferences.getString(PrefConstants.DASHBOARD_TILES, null)
         // A missing or empty "dashboard_tiles" entry falls back to defaultDashboardTiles; any
         // other stored text must decode to a non-null tile list.
         return if (!str.isNullOrEmpty()) {
@@ -39,7 +40,7 @@ class GetTilesUseCaseImpl @Inject constructor(@AppPrefs val preferences: SharedP
         // reporting failure.
         preferences
             .edit()
-            .putString("dashboard_tiles", adapter.toJson(data))
+            .putString(PrefConstants.DASHBOARD_TILES, adapter.toJson(data))
             .apply()
     }
 }

@@ -36,8 +36,8 @@ class InitialSettingsViewModel @Inject constructor(@AppPrefs private val prefere
         }
 
         with(preferences.edit()) {
-            putString("user_defined_default_destination", destinationPreference)
-            putBoolean("onboarding_completed", true)
+            putString(PrefConstants.DEFAULT_DESTINATION, destinationPreference)
+            putBoolean(PrefConstants.ONBOARDING_COMPLETED, true)
             // commit() writes synchronously, so the onboarding flag is on disk before navigation
             // is triggered.
             commit()
@@ -45,7 +45,7 @@ class InitialSettingsViewModel @Inject constructor(@AppPrefs private val prefere
 
         // A null destination was removed by putString, so this falls back to "DashboardFragment"
         // instead of returning null.
-        val destinationPrefs = preferences.getString("user_defined_default_destination", "DashboardFragment")
+        val destinationPrefs = preferences.getString(PrefConstants.DEFAULT_DESTINATION, "DashboardFragment")
 
         // If no Navigate label matches the stored value, the event is posted with null.
         _navigate.value = MainViewModel.Navigate.values().find { it.label == destinationPrefs }

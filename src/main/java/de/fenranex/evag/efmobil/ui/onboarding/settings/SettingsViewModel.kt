@@ -14,6 +14,7 @@ import de.fenranex.evag.efmobil.di.module.AppPrefs
 import de.fenranex.evag.efmobil.repository.PushRepository
 import de.fenranex.evag.efmobil.ui.MainViewModel
 import de.fenranex.evag.efmobil.util.SingleLiveEvent
+import de.fenranex.evag.efmobil.util.PrefConstants
 
 import javax.inject.Inject
 
@@ -50,8 +51,8 @@ class SettingsViewModel @Inject constructor(
         // commit = true writes to disk before returning, and both keys go in one edit, so
         // onboarding is never marked done without a stored destination.
         preferences.edit(commit = true) {
-            putString("user_defined_default_destination", destination)
-            putBoolean("onboarding_completed", true)
+            putString(PrefConstants.DEFAULT_DESTINATION, destination)
+            putBoolean(PrefConstants.ONBOARDING_COMPLETED, true)
         }
 
     }
@@ -59,7 +60,7 @@ class SettingsViewModel @Inject constructor(
     fun getDefaultDestination() {
         // When nothing has been stored yet, the fallback "DashboardFragment" is used.
         val result = preferences.getString(
-            "user_defined_default_destination",
+            PrefConstants.DEFAULT_DESTINATION,
             "DashboardFragment"
         )
         // If the stored string equals no Navigate label, find returns null and observers receive
