@@ -35,6 +35,7 @@ import de.fenranex.evag.efmobil.util.check
 import de.fenranex.evag.efmobil.util.move
 import de.fenranex.evag.efmobil.util.moveToBackground
 import de.fenranex.evag.efmobil.util.observeNonNull
+import de.fenranex.evag.efmobil.ui.ticket.TicketFragment
 
 @AndroidEntryPoint(Fragment::class)
 class DashboardFragment :
@@ -126,7 +127,7 @@ class DashboardFragment :
                             when (type) {
                                 TicketItemType.FAIRTIQ -> openFairTiq()
                                 TicketItemType.TICKET ->
-                                    findNavController().navigate(R.id.ticketFragment, bundleOf(Pair("IS_CACHED_TICKET", true)))
+                                    findNavController().navigate(R.id.ticketFragment, bundleOf(Pair(TicketFragment.SHOW_CACHED, true)))
                                 TicketItemType.PORTAL ->
                                     findNavController().navigate(R.id.action_global_web_view)
                             }

@@ -117,7 +117,7 @@ class NfcActivity : Hilt_NfcActivity() {
         val filter = IntentFilter()
         // This action string has to match the sender's action exactly, or the receiver never fires
         // and the progress bar stays up.
-        filter.addAction("app.eticket.backend.api.intent.action.ACTION_RESP_UPDATE_PKM_PROCESSED")
+        filter.addAction(UpdatePkmWorker.ACTION_RESP_UPDATE_PKM_PROCESSED)
         filter.addCategory(Intent.CATEGORY_DEFAULT)
         receiver = ResponseReceiver()
         // With RECEIVER_EXPORTED, broadcasts from outside this app's own process can reach the

@@ -36,7 +36,7 @@ class TicketItemFragment :
      * Bundle.getInt returns 0 for a missing key, so arguments without "ticket_item" show the first
      * ticket. It is null only when there are no arguments.
      */
-    private val ticketPosition: Int? get() = arguments?.getInt("ticket_item")
+    private val ticketPosition: Int? get() = arguments?.getInt(TicketConstants.TICKET_ITEM_ARG)
 
     // The view lifecycle owner that uiState is already observed with.
     private var observedOwner: LifecycleOwner? = null

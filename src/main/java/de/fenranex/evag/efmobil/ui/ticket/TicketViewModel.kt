@@ -68,10 +68,10 @@ class TicketViewModel @Inject constructor(
         // Valid only with an 8-character contract number and a non-blank birth date.
         val isValid = !contractNumber.isNullOrBlank() &&
                 birthDate.isNullOrBlank().not() &&
-                contractNumber.length == 8
-        val errorInput = contractNumber?.length == 8
+                contractNumber.length == TicketConstants.CONTRACT_LENGTH
+        val isContractNumberLengthValid = contractNumber?.length == TicketConstants.CONTRACT_LENGTH
         // isEnabled takes the validity result; isContactNumberValid depends only on the length being 8.
-        _uiState.postValue(uiState.value?.copy(isEnabled = isValid, isContactNumberValid = errorInput))
+        _uiState.postValue(uiState.value?.copy(isEnabled = isValid, isContactNumberValid = isContractNumberLengthValid))
     }
 
 

@@ -80,7 +80,7 @@ class ConnectionDetailViewModel @Inject constructor(
         map.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
                 Constants.ERFURT_COORDINATES,
-                14f
+                Constants.INITIAL_ZOOM
             )
         )
         map.uiSettings.isAllGesturesEnabled = false

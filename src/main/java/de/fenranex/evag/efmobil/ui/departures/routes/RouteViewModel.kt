@@ -218,7 +218,7 @@ class RouteViewModel @Inject constructor(
 
     fun disableGestures(map: GoogleMap) {
         // Centres on Constants.ERFURT_COORDINATES at zoom 14 before the map is locked.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(Constants.ERFURT_COORDINATES, 14f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(Constants.ERFURT_COORDINATES, Constants.INITIAL_ZOOM))
         map.uiSettings.isAllGesturesEnabled = false
         map.uiSettings.isMyLocationButtonEnabled = false
         // Returning true consumes the click, so Google Maps neither opens the info window nor
@@ -281,7 +281,7 @@ class RouteViewModel @Inject constructor(
     }
 
     fun enableGestures(map: GoogleMap) {
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(Constants.ERFURT_COORDINATES, 14f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(Constants.ERFURT_COORDINATES, Constants.INITIAL_ZOOM))
         map.uiSettings.isAllGesturesEnabled = true
     }
 
