@@ -55,7 +55,7 @@ fun List<DbStationModel>.mapWithDistance(currentLocation: Location? = null): Lis
             // is flagged, e.g. in [fav, fav, stop, stop] only index 2 is flagged. A non-favorite
             // after a later favorite is never flagged.
             val isFirstNonFavorite = !it.isFavorite && index == takeWhile { it.isFavorite }.size
-            DisplayableNearByStation.create(it, isFirstNonFavorite, currentLocation.distanceTo(stopLocation), LatLng(currentLocation.latitude, currentLocation.longitude), 5)
+            DisplayableNearByStation.create(it, isFirstNonFavorite, currentLocation.distanceTo(stopLocation), LatLng(currentLocation.latitude, currentLocation.longitude), Constants.MAX_VISIBLE_DEPARTURES)
         } else{
             // Without a location, only the first entry gets true.
             DisplayableNearByStation.create(it, index <= 0)
@@ -404,7 +404,7 @@ fun DbStationModel.toDisplayableStation(
         uiIsExtended = isUiExtended ?: false,
         distanceFromUser = distanceFromUser ?: 0f,
         userGeoCoord = userCoordinates,
-        maxVisible = 5,
+        maxVisible = Constants.MAX_VISIBLE_DEPARTURES,
         departures = departures
     )
 }
@@ -444,7 +444,7 @@ fun DisplayableNearByStation.success(departureTimes: List<DisplayableDeparture>,
         isFavorite = stationWithFavoriteStatus?.isFavorite ?: false,
         isExtended = isExtended,
         departures = departureTimes.sortedBy { it.timestampRealtime },
-        maxVisibleDepartures = if (maxVisibleDepartures <= 5) 5 else maxVisibleDepartures,
+        maxVisibleDepartures = if (maxVisibleDepartures <= Constants.MAX_VISIBLE_DEPARTURES) Constants.MAX_VISIBLE_DEPARTURES else maxVisibleDepartures,
         issueCode = null
     )
 )

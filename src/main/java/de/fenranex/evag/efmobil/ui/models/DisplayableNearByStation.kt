@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.LatLng
 
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.db.models.DbStationModel
+import de.fenranex.evag.efmobil.util.Constants
 
 /**
  * Row model for a station list. Header and state rows reuse it with sentinel ids and carry their
@@ -24,7 +25,7 @@ data class DisplayableNearByStation(
         50.9847679,
         11.02988
     ),
-    var maxVisibleDepartures: Int = 5,
+    var maxVisibleDepartures: Int = Constants.MAX_VISIBLE_DEPARTURES,
     var issueCode: Int? = null,
     var distanceFromUser: Float = -1f,
     var headerTitle: Int = R.string.results
@@ -166,7 +167,7 @@ data class DisplayableNearByStation(
             uiIsExtended: Boolean = false,
             distanceFromUser: Float = -1f,
             userGeoCoord: LatLng? = null,
-            maxVisible: Int = 5,
+            maxVisible: Int = Constants.MAX_VISIBLE_DEPARTURES,
             departures: List<DisplayableDeparture>? = null
         ): DisplayableNearByStation {
             return with(dbStop) {

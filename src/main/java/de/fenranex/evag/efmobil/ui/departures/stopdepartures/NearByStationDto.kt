@@ -5,6 +5,7 @@ import android.os.Parcelable
 import de.fenranex.evag.efmobil.R
 import de.fenranex.evag.efmobil.ui.departures.routedetail.RouteDetail
 import de.fenranex.evag.efmobil.ui.models.DisplayableDeparture
+import de.fenranex.evag.efmobil.util.Constants
 
 data class NearByStationDto(
     val id: String,
@@ -17,7 +18,7 @@ data class NearByStationDto(
     var geoCoord: RouteDetail.GeoCoordinates = RouteDetail.GeoCoordinates(
         50.9847679,11.02988
     ),
-    var maxVisibleDepartures: Int = 5,
+    var maxVisibleDepartures: Int = Constants.MAX_VISIBLE_DEPARTURES,
     var issueCode: Int? = null,
     var distanceFromUser: Float = -1f,
     var headerTitle: Int = R.string.results

@@ -20,6 +20,7 @@ import de.fenranex.evag.efmobil.ui.departures.nearbystations.adapter.vh.NearBySt
 import de.fenranex.evag.efmobil.ui.departures.nearbystations.adapter.vh.OutsideVmtViewHolder
 import de.fenranex.evag.efmobil.ui.departures.nearbystations.departures.DeparturesItemAdapter
 import de.fenranex.evag.efmobil.ui.models.DisplayableNearByStation
+import de.fenranex.evag.efmobil.util.Constants
 
 class StationsAdapter(private val context: Context) :
     BaseAdapter<DisplayableNearByStation, RecyclerView.ViewHolder>() {
@@ -130,7 +131,7 @@ class StationsAdapter(private val context: Context) :
   private fun toggleUiExtend(item: DisplayableNearByStation): DisplayableNearByStation {
     // maxVisibleDepartures goes back to 5 on both expand and collapse, so reopening a row always starts
     // with five departures.
-    val extended = item.copy(isExtended = !item.isExtended, maxVisibleDepartures = 5)
+    val extended = item.copy(isExtended = !item.isExtended, maxVisibleDepartures = Constants.MAX_VISIBLE_DEPARTURES)
 
     val index = items.indexOfFirst { it.id == extended.id }
     setItem(extended, index)
