@@ -95,7 +95,7 @@ fun View.fadeInShow() {
 /**
  * Starts animating the view's alpha to 0 and hides it.
  */
-fun View.fadeInHide() {
+fun View.fadeOutHide() {
     alpha = 1f
     animate()?.alpha(0f)?.setDuration(200)?.setInterpolator(AccelerateInterpolator())?.start()
     hide()

@@ -58,7 +58,7 @@ object AppModule {
 
     @Singleton
     @Provides
-    fun provideFocusedLocationProvider(
+    fun provideFusedLocationProviderClient(
         @ApplicationContext context: Context
     ): FusedLocationProviderClient {
         // The application context keeps this singleton client from retaining an Activity.
