@@ -39,7 +39,7 @@ internal fun ConnectionsResponse.mapSearchResults(
         val distanceLabel = connection.formatDistanceText(timeLeft, today, isDeparture)
         val timeLeftLabel = connection.formatTimeLeftText(timeLeft, today, isDeparture)
         val delayMin = connection.calculateDelay()
-        val cancelled = getMessageType(connection)
+        val message = getMessageType(connection)
         val rides = connection.rides
         val displayableRides = rides.map { ride ->
             DisplayableConnectionDetail.DisplayableRide.create(ride)
@@ -90,8 +90,8 @@ internal fun ConnectionsResponse.mapSearchResults(
 
         // These !! assertions throw for a connection without regular times, which aborts mapping
         // the whole response.
-        val sortLow = connection.firstRide?.regularDepartureTime!!
-        val sortHigh = connection.lastRide?.regularArrivalTime!!
+        val departureTime = connection.firstRide?.regularDepartureTime!!
+        val arrivalTime = connection.lastRide?.regularArrivalTime!!
         val startTimeMs = connection.firstRide?.departureRealtimeMillis
             ?: connection.firstRide?.departureMillis!!
         val started = nowMs > startTimeMs
@@ -102,11 +102,11 @@ internal fun ConnectionsResponse.mapSearchResults(
         // 2; zero stays 0.
         if (changes > 0) changes--
 
-        val formatted = NumberFormat.getCurrencyInstance(Locale.GERMANY)
-        val priceCodes = connection.ticketSummary?.firstOrNull()?.tickets?.firstOrNull()?.priceCents
+        val currencyFormat = NumberFormat.getCurrencyInstance(Locale.GERMANY)
+        val priceCents = connection.ticketSummary?.firstOrNull()?.tickets?.firstOrNull()?.priceCents
         // Cents become a German currency string, for example 250 gives "2,50 €". Only the first
         // ticket of the first summary is used.
-        val priceText = if (priceCodes != null) formatted.format(
+        val priceText = if (priceCents != null) currencyFormat.format(
             connection.ticketSummary?.firstOrNull()?.tickets?.firstOrNull()?.priceCents?.div(
                 100.0
             )
@@ -115,8 +115,8 @@ internal fun ConnectionsResponse.mapSearchResults(
         val isMobilityFriendly = connection.isMobilityFriendly
 
         DisplayableConnectionsSearchResult(
-            departure = sortLow,
-            arrival = sortHigh,
+            departure = departureTime,
+            arrival = arrivalTime,
             durationMin = travelMinutes,
             queryTimeSummary = distanceLabel,
             queryTimeAccessibility = timeLeftLabel,
@@ -125,7 +125,7 @@ internal fun ConnectionsResponse.mapSearchResults(
             hasPassed = started,
             departureDelayMin = if (delayMin != 0) delayMin else null,
             arrivalDelayMin = if (connection.calculateHighDelay() != 0) connection.calculateHighDelay() else null,
-            message = cancelled,
+            message = message,
             connectionDetail = details,
             isMobilityFriendly = isMobilityFriendly
         )
