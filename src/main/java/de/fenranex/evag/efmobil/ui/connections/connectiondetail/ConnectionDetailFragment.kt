@@ -63,7 +63,7 @@ class ConnectionDetailFragment :
         // Passing true resolves references, so typedValue.data holds the final color value.
         theme.resolveAttribute(R.attr.colorControlActivated, typedValue, true)
         val color = typedValue.data
-        viewModel.getPolyLineColor(color)
+        viewModel.setPolyLineColor(color)
         connectionsDetailAdapter = ConnectionDetailAdapter(requireActivity(), requireContext())
 
         val mapView = binding.map.mapView

@@ -177,7 +177,7 @@ class ConnectionDetailViewModel @Inject constructor(
     /**
      * Sets the colour on the shared options. Requires initialize() to have run first.
      */
-    fun getPolyLineColor(color: Int) {
+    fun setPolyLineColor(color: Int) {
         polylineOptions!!.color(color)
     }
 
@@ -236,7 +236,7 @@ class ConnectionDetailViewModel @Inject constructor(
     }
 
     /**
-     * Afterwards, getConnectionPolyline, generatePolyLine and getPolyLineColor fail on the null
+     * Afterwards, getConnectionPolyline, generatePolyLine and setPolyLineColor fail on the null
      * builders.
      */
     override fun onCleared() {

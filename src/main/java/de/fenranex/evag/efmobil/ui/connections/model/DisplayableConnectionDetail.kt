@@ -458,8 +458,8 @@ data class DisplayableConnectionDetail(
                             INPUT_DATE_TIME_FORMAT.parse("$dateStr $timeStr")?.time
                         } else null
 
-                private fun geoCoord(latStr: Double?, lonStr: Double?): LatLng? {
-                    return if (latStr != null && lonStr != null) LatLng(latStr, lonStr) else null
+                private fun geoCoord(lat: Double?, lon: Double?): LatLng? {
+                    return if (lat != null && lon != null) LatLng(lat, lon) else null
                 }
 
                 /**

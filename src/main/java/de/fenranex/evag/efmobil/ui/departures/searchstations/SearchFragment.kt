@@ -104,13 +104,13 @@ class SearchFragment :
                 viewModel.getDepartures(station ?: DisplayableNearByStation.createHeaderItem(), false)
             }
         }
-        viewModel.updatedStation.observeNonNull(viewLifecycleOwner) { stationDeprature ->
-            stationDeprature ?: return@observeNonNull
-            val pos = stationAdapter.indexOf(stationDeprature.station)
+        viewModel.updatedStation.observeNonNull(viewLifecycleOwner) { updatedStation ->
+            updatedStation ?: return@observeNonNull
+            val pos = stationAdapter.indexOf(updatedStation.station)
             // Updates for stations no longer in the adapter are dropped.
             if (pos == RecyclerView.NO_POSITION) return@observeNonNull
 
-            stationAdapter.setItem(stationDeprature.station, pos)
+            stationAdapter.setItem(updatedStation.station, pos)
         }
     }
 
