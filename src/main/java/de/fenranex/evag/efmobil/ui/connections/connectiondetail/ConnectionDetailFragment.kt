@@ -123,7 +123,7 @@ class ConnectionDetailFragment :
 
         viewModel.detailItems.observe(viewLifecycleOwner) { data ->
             data?.let {
-                connectionsDetailAdapter!!.setItems(data as ArrayList<ConnectionDetailAdapter.Item>)
+                connectionsDetailAdapter!!.setItems(data)
             }
         }
 

@@ -141,8 +141,7 @@ class SearchBottomSheetDialogFragment : Hilt_SearchBottomSheetDialogFragment(),
         sharedViewModel.resultStations.observe(viewLifecycleOwner)
         { stations ->
             if (stations != null && stations.isNotEmpty()) {
-               // The cast throws unless the value is an ArrayList at runtime.
-               stationsAdapter.setItems(stations as ArrayList<DisplayableStation>)
+               stationsAdapter.setItems(stations)
             }
         }
     }

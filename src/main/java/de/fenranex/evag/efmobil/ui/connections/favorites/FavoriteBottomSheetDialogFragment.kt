@@ -101,9 +101,7 @@ class FavoriteBottomSheetDialogFragment : Hilt_FavoriteBottomSheetDialogFragment
                 if (it.isNotEmpty()) {
                     binding.textViewError.visibility = View.GONE
                     binding.recyclerViewFavorites.visibility = View.VISIBLE
-                    // setItems takes an ArrayList, so the list the view model emits must be one or
-                    // this cast throws.
-                    favoritesAdapter.setItems(it as ArrayList<DisplayableFavoriteConnection>)
+                    favoritesAdapter.setItems(it)
                 } else {
                     // The empty message is shown by the favoriteError observer, not here.
                     binding.recyclerViewFavorites.visibility = View.GONE

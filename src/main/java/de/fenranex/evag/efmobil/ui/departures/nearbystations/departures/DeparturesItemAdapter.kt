@@ -187,7 +187,7 @@ class DeparturesItemAdapter(private val context: Context) : BaseAdapter<Displaya
         // more than the departures shown.
         visibleItems?.let {
             it.add(DisplayableDeparture.LOAD_MORE_DEPARTURE)
-            setItems(it as ArrayList<DisplayableDeparture>) // load more button
+            setItems(it) // load more button
         }
     }
 
@@ -209,7 +209,7 @@ class DeparturesItemAdapter(private val context: Context) : BaseAdapter<Displaya
                     // If more than five are hidden, five more are shown. For example, total 20
                     // with 10 shown gives subList(0, 15). The load-more entry is appended below.
                     total.subList(0, items.size + 4).toMutableList()
-                } as ArrayList<DisplayableDeparture>
+                }
 
             visibleItems.add(DisplayableDeparture.LOAD_MORE_DEPARTURE)
             setItems(visibleItems)
@@ -220,8 +220,6 @@ class DeparturesItemAdapter(private val context: Context) : BaseAdapter<Displaya
     }
 
     private fun updateEnabled(binding: DepartureItemLoadMoreBinding) {
-        val canShowMore = canShowMore
-
         with (binding) {
             viewShowMore.visibility = if (canShowMore) View.VISIBLE else View.GONE
             viewIconPlus.visibility = if (canShowMore) View.VISIBLE else View.GONE
