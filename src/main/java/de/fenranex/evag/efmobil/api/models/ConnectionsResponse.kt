@@ -732,8 +732,8 @@ data class ConnectionsResponse(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(connections!!.size)
-            connections!!.forEach { conn -> conn.writeToParcel(parcel, flags) }
+            parcel.writeInt(connections.size)
+            connections.forEach { conn -> conn.writeToParcel(parcel, flags) }
         }
     }
 

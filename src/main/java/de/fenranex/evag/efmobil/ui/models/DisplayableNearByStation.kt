@@ -85,8 +85,7 @@ data class DisplayableNearByStation(
      * Hashes id only; this stays consistent with equals because equal items always share an id.
      */
     override fun hashCode(): Int {
-        val result = id.hashCode()
-        return result
+        return id.hashCode()
     }
 
     /**

@@ -248,7 +248,6 @@ class NfcActivity : Hilt_NfcActivity() {
                 return@forEach
             }
 
-            val activity = this
             EvsaRaApi.verify(this, category, organisationNumber, cardNumber, syncNumber)
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
@@ -263,7 +262,7 @@ class NfcActivity : Hilt_NfcActivity() {
                             Timber.d(getString(R.string.toast_msg_ban_list_no_entry))
                         } else if (response.message == MSG_CARD_DISABLED && dataList != null) {
                             for (data: CardVerifyResponse.Data in dataList) {
-                                activity.updateBlockedCardList(
+                                updateBlockedCardList(
                                     data.type, data.kvpId, data.number, data.syncNumber, data.mode
                                 )
                             }

@@ -261,9 +261,9 @@ class RouteFragment : Hilt_RouteFragment<RouteFragmentBinding>(RouteFragmentBind
                 .color(color)
             // The builder is shared and never reset while the view exists. The camera therefore
             // fits every point included by any emission so far.
-            val includedBounds = coordinates.map {
+            coordinates.forEach {
                 polylineOptions.add(it)
-                return@map bounds.include(it)
+                bounds.include(it)
             }
             map?.addPolyline(polylineOptions)
             map?.animateCamera(

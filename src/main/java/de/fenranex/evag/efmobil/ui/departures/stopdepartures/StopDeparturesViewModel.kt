@@ -56,7 +56,7 @@ class StopDeparturesViewModel @Inject constructor(
      * The returned Job lets the caller cancel the wait before the timeout.
      */
     fun getLocation(): Job {
-        val frame = viewModelScope.launch {
+        return viewModelScope.launch {
             // Waits at most 20000 ms (20 s) for a fix; on timeout the block yields null and no
             // location is posted.
             withTimeoutOrNull(20000) {
@@ -74,7 +74,6 @@ class StopDeparturesViewModel @Inject constructor(
                     }
             }
         }
-        return frame
     }
 
     fun setUserStation(stationDto: NearByStationDto) {

@@ -142,8 +142,6 @@ class NearByStationViewHolder(
                         info: AccessibilityNodeInfoCompat
                     ) {
                         super.onInitializeAccessibilityNodeInfo(v, info)
-                        val focusAction: AccessibilityActionCompat =
-                            AccessibilityActionCompat.ACTION_FOCUS
                         val favoriteStation =
                             if (station.isFavorite) context.getString(R.string.accessibility_favorite_active) else context.getString(
                                 R.string.accessibility_favorite_inactive
