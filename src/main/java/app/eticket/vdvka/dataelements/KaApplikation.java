@@ -32,14 +32,14 @@ public abstract class KaApplikation extends KaDataElementWithValidity {
         Bytes data = applikation.find(0x81).value;
         // In the 0x81 value, bytes 0-3 hold the instance number, the organisation starts at 4, and
         // validity starts at 7 and ends at 11.
-        DateTimeCompact dt1 = new DateTimeCompact(data.bytes, 7);
-        DateTimeCompact dt2 = new DateTimeCompact(data.bytes, 11);
-        gueltigkeitszeitraum = new KaGueltigkeitszeitraum(dt1, dt2);
+        DateTimeCompact gueltigAb = new DateTimeCompact(data.bytes, 7);
+        DateTimeCompact gueltigBis = new DateTimeCompact(data.bytes, 11);
+        gueltigkeitszeitraum = new KaGueltigkeitszeitraum(gueltigAb, gueltigBis);
         Pkm pkm = pkmData;
         // NM Applikation instanz ID
         long instanzNummer = Bytes.slice(data.bytes, 0, 4).toLong(false);
         // The organisation is looked up with the validity start date.
-        OrganisationID org = new OrganisationID(data, 4, pkm, dt1.getDate());
+        OrganisationID org = new OrganisationID(data, 4, pkm, gueltigAb.getDate());
         applikationInstanzID = new NmApplikationInstanzID(instanzNummer, org);
         // NM Applikation status
         TlvNode appstatus = applikation.find(0x80);

@@ -43,18 +43,18 @@ public class KaBerechtigung extends KaBerechtigungBase {
         TlvNode c = root.find(0xE9);
         TlvNode bi = c.find(0x83);
         Bytes data = bi.getValue();
-        DateTimeCompact dt1 = new DateTimeCompact(data, 12);
-        DateTimeCompact dt2 = new DateTimeCompact(data, 16);
-        gueltigkeitszeitraum = new KaGueltigkeitszeitraum(dt1,dt2);
+        DateTimeCompact gueltigAb = new DateTimeCompact(data, 12);
+        DateTimeCompact gueltigBis = new DateTimeCompact(data, 16);
+        gueltigkeitszeitraum = new KaGueltigkeitszeitraum(gueltigAb,gueltigBis);
         // ID and product are looked up with the validity start date.
-        berechtigungID = new BerechtigungID(data, 0, pkm, dt1.getDate());
-        efmProdukt = new EfmProdukt(data, 6, pkm, dt1.getDate());
+        berechtigungID = new BerechtigungID(data, 0, pkm, gueltigAb.getDate());
+        efmProdukt = new EfmProdukt(data, 6, pkm, gueltigAb.getDate());
         berechtigungContainer = c.find(0x84);
         elementStatusCode = new WertobjektStatusCode(berechtigungContainer.getValue(), 0);
         SyncNumber = berechtigungContainer.getValue().toArray()[1];
         // Tariff details come from 0x85 inside the 0xEA container. This step is only reached when
         // 0xE9 is present.
-        parseBerechtigungData(root.find(0xEA).find(0x85), dt1);
+        parseBerechtigungData(root.find(0xEA).find(0x85), gueltigAb);
     }
 
     /**

@@ -40,28 +40,28 @@ public abstract class KaBerechtigungBase extends KaDataElementWithValidity {
      * kind and date, 215 PKM status.
      */
     public void parseBerechtigungData(TlvNode c, DateTimeCompact start) {
-        TlvNode pr = c.find(218);
-        if (pr!=null) {
-            Bytes.slice(pr.value.bytes,0,1).toInt(false);
+        TlvNode preisNode = c.find(218);
+        if (preisNode!=null) {
+            Bytes.slice(preisNode.value.bytes,0,1).toInt(false);
             // The price is the unsigned 3-byte value at offset 8. The price level is byte 13, read
             // unsigned.
-            preis = Bytes.slice(pr.value.bytes,8,3).toInt(false);
-            efmPreisstufe = pr.value.get(13) & 0xff;
+            preis = Bytes.slice(preisNode.value.bytes,8,3).toInt(false);
+            efmPreisstufe = preisNode.value.get(13) & 0xff;
         }
-        TlvNode gb[] = null;
+        TlvNode geltungsbereichNodes[] = null;
         // Collects every direct child tagged 220 in order. geltungsbereiche stays null when there
         // are none.
         if (c.children!=null) {
-            ArrayList<TlvNode> l = new ArrayList<TlvNode>();
+            ArrayList<TlvNode> nodes = new ArrayList<TlvNode>();
             for (TlvNode child : c.children) {
-                if (child.getTag() == 220) l.add(child);
+                if (child.getTag() == 220) nodes.add(child);
             }
-            if (l.size()>0) gb = l.toArray(new TlvNode[l.size()]);
+            if (nodes.size()>0) geltungsbereichNodes = nodes.toArray(new TlvNode[nodes.size()]);
         }
-        if (gb!=null && gb.length>0) {
-            geltungsbereiche = new Geltungsbereich[gb.length];
-            for (int idx = 0; idx<gb.length; idx++) {
-                Bytes raw = gb[idx].value;
+        if (geltungsbereichNodes!=null && geltungsbereichNodes.length>0) {
+            geltungsbereiche = new Geltungsbereich[geltungsbereichNodes.length];
+            for (int idx = 0; idx<geltungsbereichNodes.length; idx++) {
+                Bytes raw = geltungsbereichNodes[idx].value;
                 Pkm pkm = pkmData;
                 Date date = start.getDate();
                 Geltungsbereich bereich = new Geltungsbereich();
@@ -84,12 +84,12 @@ public abstract class KaBerechtigungBase extends KaDataElementWithValidity {
                         bereich.parseStops(rest);
                     }
                 }
-                // One int per eintraege entry, in the map's iteration order.
+                // One int per segments entry, in the map's iteration order.
                 bereich.pointIds = new int[bereich.segments.size()];
-                int w = 0;
+                int index = 0;
                 for (Map.Entry<String, Bytes> entry : bereich.segments.entrySet()) {
-                    bereich.pointIds[w] = entry.getValue().toInt(false);
-                    w++;
+                    bereich.pointIds[index] = entry.getValue().toInt(false);
+                    index++;
                 }
                 geltungsbereiche[idx] = bereich;
 
@@ -97,11 +97,11 @@ public abstract class KaBerechtigungBase extends KaDataElementWithValidity {
         }
         TlvNode efm = c.find(219);
         if (efm!=null) {
-            byte efmb = efm.value.get(0);
-            GueltigkeitsArt efmp = new GueltigkeitsArt(efmb);
+            byte artCode = efm.value.get(0);
+            GueltigkeitsArt gueltigkeitsArt = new GueltigkeitsArt(artCode);
             // Only kinds 1 and 2 replace typeText.
-            if (efmp.typ == 1 || efmp.typ == 2) {
-                typeText = efmp.toString();
+            if (gueltigkeitsArt.typ == 1 || gueltigkeitsArt.typ == 2) {
+                typeText = gueltigkeitsArt.toString();
             }
             Bytes.slice(efm.value.bytes,1,4);
             // BCD bytes 0x12 0x34 give year 1234. The output format is "TT.MM.JJJJ". An all-zero
@@ -124,12 +124,12 @@ public abstract class KaBerechtigungBase extends KaDataElementWithValidity {
             // The info text is everything after the first 5 bytes.
             infoText = Bytes.slice(efm.value.bytes, 5, efm.value.length() - 5).toText();
         }
-        TlvNode pkm = c.find(215);
-        if (pkm!=null ) {
-            Bytes pkms = pkm.value;
-            byte i = pkms.get(0);
-            new PkmStatus(i);
-            Bytes.slice(pkms.bytes, 1, pkms.length() - 1).toText();
+        TlvNode pkmStatusNode = c.find(215);
+        if (pkmStatusNode!=null ) {
+            Bytes pkmStatusBytes = pkmStatusNode.value;
+            byte pkmStatusCode = pkmStatusBytes.get(0);
+            new PkmStatus(pkmStatusCode);
+            Bytes.slice(pkmStatusBytes.bytes, 1, pkmStatusBytes.length() - 1).toText();
         }
     }
 

@@ -28,19 +28,19 @@ public class NmApplikationInstanzID {
 			String text = String.format(Locale.US, "%08d%010d", organisation.getOrganisationsNummer(), instanzNummer);
 			for( int i = text.length() - 1; i >= 0; i-- )
 			{
-				int ize = Integer.parseInt(String.valueOf(text.charAt(i)));
-				ize *= even ? 2 : 1;  // von rechts beginnend jede zweite Ziffer verdoppeln
+				int digit = Integer.parseInt(String.valueOf(text.charAt(i)));
+				digit *= even ? 2 : 1;  // von rechts beginnend jede zweite Ziffer verdoppeln
 				// Doubled digits reach at most 18; 14 becomes 1+4 = 5.
-				if( ize >= 10 )
-					ize = (ize / 10) + digitChecksum(ize % 10);
-				cSum += ize;
+				if( digit >= 10 )
+					digit = (digit / 10) + digitChecksum(digit % 10);
+				cSum += digit;
 				even = !even;
 			}
 			cSum %= 10;
 			// The check digit brings the sum up to a multiple of 10, and a sum that is already a
 			// multiple gives 0.
-			int quersumme = cSum > 0 ? 10 - cSum : 0;
-			return String.format(Locale.GERMANY, "%,d-%,d-%d", organisation.getOrganisationsNummer(), instanzNummer, quersumme);
+			int pruefziffer = cSum > 0 ? 10 - cSum : 0;
+			return String.format(Locale.GERMANY, "%,d-%,d-%d", organisation.getOrganisationsNummer(), instanzNummer, pruefziffer);
 		}
 	}
 
