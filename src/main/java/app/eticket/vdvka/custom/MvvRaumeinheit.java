@@ -32,19 +32,19 @@ public class MvvRaumeinheit {
             }
             // Each group of four bits stands for one zone, and a zone counts only when all four of
             // its bits are "1".
-            ArrayList<String> counts = new ArrayList<String>();
-            if (zoneCode.startsWith("1111")) counts.add("Weiße");
-            if (zoneCode.length()>=8 && zoneCode.substring(4, 8).equals("1111")) counts.add("Grüne");
-            if (zoneCode.length()>=12 && zoneCode.substring(8, 12).equals("1111")) counts.add("Gelbe");
-            if (zoneCode.length()>=16 && zoneCode.substring(12, 16).equals("1111")) counts.add("Rote");
-            if (counts.size()==0) return "undefiniert";
+            ArrayList<String> zoneNames = new ArrayList<String>();
+            if (zoneCode.startsWith("1111")) zoneNames.add("Weiße");
+            if (zoneCode.length()>=8 && zoneCode.substring(4, 8).equals("1111")) zoneNames.add("Grüne");
+            if (zoneCode.length()>=12 && zoneCode.substring(8, 12).equals("1111")) zoneNames.add("Gelbe");
+            if (zoneCode.length()>=16 && zoneCode.substring(12, 16).equals("1111")) zoneNames.add("Rote");
+            if (zoneNames.size()==0) return "undefiniert";
             StringBuilder s = new StringBuilder();
             int c = 0;
             // Joins the names into German prose. Two names give "Weiße und Grüne"; three give
             // "Weiße, Grüne und Gelbe".
-            for (String x: counts) {
-                if (c>0 && c<counts.size()-1) s.append(", ");
-                if (c>0 && c==counts.size()-1) s.append(" und ");
+            for (String x: zoneNames) {
+                if (c>0 && c<zoneNames.size()-1) s.append(", ");
+                if (c>0 && c==zoneNames.size()-1) s.append(" und ");
                 s.append(x);
                 c++;
             }

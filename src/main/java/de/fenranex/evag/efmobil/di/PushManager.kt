@@ -43,14 +43,14 @@ class PushManager @Inject constructor(
                 ).apply {
                     enableLights(false)
                 }
-                val offersChannel = NotificationChannel(
+                val newsChannel = NotificationChannel(
                     PushConstants.CHANNEL_NEWS,
                     context.getString(R.string.notification_channel_news),
                     NotificationManager.IMPORTANCE_DEFAULT
                 ).apply {
                     enableLights(false)
                 }
-                notificationManager.createNotificationChannels(listOf(incidentChannel, offersChannel))
+                notificationManager.createNotificationChannels(listOf(incidentChannel, newsChannel))
                 // Incidents use the channel created above, so any channel still under the id
                 // "incidents" is deleted.
                 notificationManager.deleteNotificationChannel("incidents")
@@ -141,7 +141,7 @@ class PushManager @Inject constructor(
             .createPendingIntent()
 
         // Every push is posted to the "news" channel, whatever its content.
-        val data = NotificationCompat.Builder(ctx, PushConstants.CHANNEL_NEWS)
+        val notification = NotificationCompat.Builder(ctx, PushConstants.CHANNEL_NEWS)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(title)
             .setContentText(alert)
@@ -155,7 +155,7 @@ class PushManager @Inject constructor(
             ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // A random id from 0 to 9999 lets pushes stack. A repeated id replaces a notification
         // still shown under it.
-        notificationManager.notify(Random.nextInt(0, 10000), data)
+        notificationManager.notify(Random.nextInt(0, 10000), notification)
     }
 
     fun clearAllPush() {

@@ -522,12 +522,12 @@ fun Activity.screenBrightness(x: Float): Window? {
  * untyped call, whose result is cast to T.
  */
 inline fun <reified T: Parcelable> Bundle.parcelable(key: String): T? = when {
-    Build.VERSION.SDK_INT >= 33 -> getParcelable(key, T::class.java)
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> getParcelable(key, T::class.java)
     else -> @Suppress("DEPRECATION") getParcelable(key)
 }
 
 fun String.decodeBase64(): Bitmap {
     // Input that is not valid Base64 makes decode throw IllegalArgumentException.
-    val decodedString = Base64.decode(this, Base64.DEFAULT)
-    return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+    val decodedBytes = Base64.decode(this, Base64.DEFAULT)
+    return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
 }

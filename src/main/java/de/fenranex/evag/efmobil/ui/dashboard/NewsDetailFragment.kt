@@ -65,16 +65,16 @@ class NewsDetailFragment :
                 binding.textViewReadOn.text = spannableString
 
                 binding.textViewReadOn.setOnClickListener {
-                    val builder = Intent()
+                    val intent = Intent()
 
-                    builder.action = Intent.ACTION_VIEW
+                    intent.action = Intent.ACTION_VIEW
                     // CATEGORY_BROWSABLE limits the match to activities that can be opened from a
                     // link, such as a browser.
-                    builder.addCategory(Intent.CATEGORY_BROWSABLE)
-                    builder.data = Uri.parse(news.url)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.data = Uri.parse(news.url)
 
                     try {
-                        requireContext().startActivity(builder)
+                        requireContext().startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         // No installed app can open this link, so the tap is ignored.
                     }

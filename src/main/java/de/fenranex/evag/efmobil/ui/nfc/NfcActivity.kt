@@ -191,7 +191,7 @@ class NfcActivity : Hilt_NfcActivity() {
         // The authorisation list and the logo are shown only if at least one KaBerechtigung
         // exists; otherwise the error text is shown.
         val certificate = evsaRa?.dataElements?.findLast { it is KaBerechtigung }
-        val verify = certificate != null
+        val hasBerechtigung = certificate != null
 
         val apps = evsaRa?.dataElements?.findLast { it is KaApplikationsverzeichnis }
         if (apps != null) {
@@ -207,16 +207,16 @@ class NfcActivity : Hilt_NfcActivity() {
         }
         // The card id, QR code and validity block are shown only when an application directory was
         // read.
-        val expiration = apps != null
+        val hasAppDirectory = apps != null
 
         val berechtigungen = evsaRa?.dataElements?.filterIsInstance<KaBerechtigung>()
         // With no card, the adapter gets an empty list.
         aboAdapter.setItems(berechtigungen ?: emptyList())
 
-        binding.imageViewLogo.visibility = if (verify) View.VISIBLE else View.GONE
-        binding.aboDetailsRecyclerView.visibility = if (verify) View.VISIBLE else View.GONE
-        binding.textViewNfcError.visibility = if (!verify) View.VISIBLE else View.GONE
-        binding.layoutCardInfo.visibility = if (expiration) View.VISIBLE else View.GONE
+        binding.imageViewLogo.visibility = if (hasBerechtigung) View.VISIBLE else View.GONE
+        binding.aboDetailsRecyclerView.visibility = if (hasBerechtigung) View.VISIBLE else View.GONE
+        binding.textViewNfcError.visibility = if (!hasBerechtigung) View.VISIBLE else View.GONE
+        binding.layoutCardInfo.visibility = if (hasAppDirectory) View.VISIBLE else View.GONE
         binding.progressBar.visibility = View.GONE
     }
 

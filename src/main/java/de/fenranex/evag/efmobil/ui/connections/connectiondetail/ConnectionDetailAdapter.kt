@@ -389,17 +389,17 @@ class ConnectionDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
         private val defaultDistanceText = binding.textView.text
         private fun calculateDistance(
-            stopLocation: Location,
-            userLocation: Location
+            from: Location,
+            to: Location
         ): String {
             // distanceTo is the straight-line distance between the two points, not a walking
             // route.
-            val distanceInMeters = stopLocation.distanceTo(userLocation).roundToInt().toString()
-            val distanceInKilometers = (stopLocation.distanceTo((userLocation)) / 1000).roundToInt().toString()
+            val distanceInMeters = from.distanceTo(to).roundToInt().toString()
+            val distanceInKilometers = (from.distanceTo((to)) / 1000).roundToInt().toString()
             val distanceBuilder = StringBuilder()
             // The unit switch uses the unrounded distance. 999.6 m gives "1000 m", while 1499 m
             // gives "1 km" and 1500 m gives "2 km" because roundToInt rounds halves up.
-            if(stopLocation.distanceTo((userLocation)) < 1000f){
+            if(from.distanceTo((to)) < 1000f){
                 distanceBuilder.append(distanceInMeters)
                 distanceBuilder.append(" m")
             }else {

@@ -18,7 +18,7 @@ import de.fenranex.evag.efmobil.util.SingleLiveEvent
 import javax.inject.Inject
 
 @HiltViewModel
-class InitialSettingsViewModel @Inject constructor(@AppPrefs private val preferences: SharedPreferences, private val analyticsHelper: AnalyticsHelper, private val pushManager: PushManager, private val appRepository: PushRepository) : BaseViewModel() {
+class InitialSettingsViewModel @Inject constructor(@AppPrefs private val preferences: SharedPreferences, private val analyticsHelper: AnalyticsHelper, private val pushManager: PushManager, private val pushRepository: PushRepository) : BaseViewModel() {
 
     private var _navigate = SingleLiveEvent<MainViewModel.Navigate>()
     val navigate: SingleLiveEvent<MainViewModel.Navigate>
@@ -69,11 +69,11 @@ class InitialSettingsViewModel @Inject constructor(@AppPrefs private val prefere
      * Read from the repository on every access rather than cached here.
      */
     val errorState : MutableLiveData<Boolean>
-        get() = appRepository.subscriptionErrorState
+        get() = pushRepository.subscriptionErrorState
 
 
     fun subscribeToPush(subscription : PushSubscriptionType) {
         pushManager.setSubscribed(subscription)
-        appRepository.setSubscription()
+        pushRepository.setSubscription()
     }
 }
