@@ -77,7 +77,11 @@ private fun View.departures(): List<Triple<String, String, String>> =
 private fun View.isFavourite() =
     findViewById<View>(R.id.image_view_icon_favorite).contentDescription == context.getString(R.string.accessibility_view_header_favorite)
 
-private fun View.star() = findViewById<View>(R.id.image_view_icon_favorite).tap()
+/** Taps the star of card [title] once its departures have loaded (the app ignores the star while they load). */
+private fun RecyclerView.star(title: String) {
+    idleUntil { card(title).findViewById<View?>(R.id.loader)?.visibility != View.VISIBLE }
+    card(title).findViewById<View>(R.id.image_view_icon_favorite).tap()
+}
 
 private fun MainActivity.list(id: Int): RecyclerView = findViewById(id)
 
@@ -189,15 +193,15 @@ class DeparturesTest {
     fun aFavouriteStopStaysOneAfterRefreshAndRestart() {
         val app = startAt(51.4494, 7.0078)
         val list = app.list(R.id.stop_recycler_view)
-        list.card("Essen-Mitte, Kastanienhof").star()
+        list.star("Essen-Mitte, Kastanienhof")
         idleUntil { list.lines().take(3) == listOf("# Favoriten", "Essen-Mitte, Kastanienhof", "# In der Nähe") }
         assertTrue(list.card("Essen-Mitte, Kastanienhof").isFavourite())
 
         // The flag is stored: a refresh and a new start still list it first.
-        list.card("Essen-Mitte, Kastanienhof").star()
+        list.star("Essen-Mitte, Kastanienhof")
         idleUntil { list.lines().take(2) == listOf("# In der Nähe", "Essen-Mitte, Hauptbahnhof") }
         assertFalse(list.card("Essen-Mitte, Kastanienhof").isFavourite())
-        list.card("Essen-Mitte, Stadtgarten").star()
+        list.star("Essen-Mitte, Stadtgarten")
         idleUntil { list.lines().take(2) == listOf("# Favoriten", "Essen-Mitte, Stadtgarten") }
         app.finish()
         val again = startAt(51.4494, 7.0078)
@@ -228,7 +232,7 @@ class DeparturesTest {
         assertTrue(list.card("Essen-Mitte, Theaterplatz").departures().all { it.first in linesAt("de:05113:9005") })
 
         // Starred, it stays starred when the departures are fetched again 30 s later.
-        list.card("Essen-Mitte, Theaterplatz").star()
+        list.star("Essen-Mitte, Theaterplatz")
         idleUntil { list.card("Essen-Mitte, Theaterplatz").isFavourite() }
         awaitRefresh("departures/de:05113:9005")
         settle()
@@ -324,7 +328,7 @@ class DeparturesTest {
         assertTrue(list.card("Hauptbahnhof").departures().all { it.first in linesAt("de:05113:9001") })
 
         // Starred here, it stays starred after the 30 s refresh, and is a favourite in the nearby list.
-        list.card("Hauptbahnhof").star()
+        list.star("Hauptbahnhof")
         idleUntil { list.card("Hauptbahnhof").isFavourite() }
         awaitRefresh("departures/de:05113:9001")
         settle()
