@@ -134,7 +134,8 @@ class MainActivityViewModel @Inject constructor(
                 if (isRefresh) _longTermNewsUpdated.postValue(true)
             }.onFailure {
                 Timber.d(it, "Long-term reports failed")
-                // Handing out the list again ends a pull to refresh; with none yet the web row stays.
+                // The long-term page has no pull to refresh to end; with no reports loaded yet, it
+                // still gets its web row.
                 _longTermNews.postValue(_longTermNews.value ?: emptyList<LongTermReport>().addWebItem())
             }
         }
