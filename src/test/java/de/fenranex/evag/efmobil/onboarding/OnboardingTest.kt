@@ -29,6 +29,7 @@ import de.fenranex.evag.efmobil.launchApp
 import de.fenranex.evag.efmobil.navController
 import de.fenranex.evag.efmobil.ui.onboarding.settings.SettingsViewModel
 import de.fenranex.evag.efmobil.ui.tutorial.TutorialFragment
+import de.fenranex.evag.efmobil.ui.tutorial.TutorialItemFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -96,6 +97,8 @@ class OnboardingTest {
         }
         tap(tutorial.requireView().findViewById(R.id.button_next))
         assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
+        // Its pages went with it.
+        assertTrue(activity.supportFragmentManager.fragments.none { it is TutorialItemFragment })
 
         // A first run that is gone through again (the onboarding was left unfinished) shows no tutorial.
         appPrefs().edit().putBoolean("onboarding_completed", false).commit()

@@ -44,7 +44,7 @@ class TutorialFragment : Hilt_TutorialFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val tutorialItems = DisplayableTutorialItem.createTutorialItems(requireContext())
-        _tutorialAdapter = TutorialAdapter(requireActivity(), tutorialItems)
+        _tutorialAdapter = TutorialAdapter(this, tutorialItems)
         // Finds the dialog's sheet view and stretches it first; setUpBehavior then reads its
         // behavior from that same view.
         val bottomSheet = setHeightMatchParent()
