@@ -162,7 +162,7 @@ fun TextView.setTextFromHtml(htmlString: String?) {
  *
  * @return true if the string contains HTML tags, false otherwise.
  */
-fun String.isHtml(): Boolean = this.matches(".*<[^>]+>.*".toRegex())
+fun String.isHtml(): Boolean = this.matches(".*<[^>]+>.*".toRegex(RegexOption.DOT_MATCHES_ALL))
 
 /**
  * Sets a touch listener on a ScrollView to hide the keyboard when a move event occurs.

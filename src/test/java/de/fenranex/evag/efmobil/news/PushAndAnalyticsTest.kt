@@ -82,6 +82,13 @@ class PushAndAnalyticsTest {
         controller.newIntent(shadowOf(notification.contentIntent).savedIntent)
         idle()
         assertEquals(R.id.notificationsFragment, controller.get().navController.currentDestination?.id)
+
+        // HTML over several lines is shown as its text as well.
+        deliver(Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+            .putExtra("title", "Linie 106").putExtra("alert", "<b>Umleitung</b>\nab 18 Uhr"))
+        assertEquals("Umleitung ab 18 Uhr", shadowOf(notifications).allNotifications
+            .first { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() == "Linie 106" }
+            .extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test
