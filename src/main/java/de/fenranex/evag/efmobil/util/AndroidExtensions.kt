@@ -175,8 +175,8 @@ fun ScrollView.hideKeys(view: View?) {
         if (event != null && event.action == MotionEvent.ACTION_MOVE) {
             // Only move events hide the keyboard, so taps still reach child views. This listener
             // replaces any touch listener set earlier.
-            val imm = view?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(view?.windowToken, 0)
+            val imm = view?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+            imm?.hideSoftInputFromWindow(view?.windowToken, 0)
         }
         performClick()
         // Returning false lets the ScrollView go on scrolling with the same event.
@@ -193,8 +193,8 @@ fun ScrollView.hideKeys(view: View?) {
 fun RecyclerView.hideKeys(view: View?) {
     this.setOnTouchListener { _, event ->
         if (event != null && event.action == MotionEvent.ACTION_MOVE) {
-            val imm = view?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(view?.windowToken, 0)
+            val imm = view?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+            imm?.hideSoftInputFromWindow(view?.windowToken, 0)
         }
         performClick()
         // Returning false lets the RecyclerView go on scrolling with the same event.
