@@ -31,11 +31,11 @@ class TicketFragment : Hilt_TicketFragment<TicketFragmentBinding>(
     private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
     /**
      * Defaults to true only when there are no arguments at all; with arguments present but no
-     * SHOW_CACHED key, getBoolean yields false. Lazy, so it is read once per fragment instance.
+     * SHOW_CACHED key, getBoolean yields false. Read on each use, so the key that onDestroyView
+     * removes is missing when the view is created again.
      */
-    private val shouldShowTicket: Boolean by lazy {
-        arguments?.getBoolean(SHOW_CACHED) ?: true
-    }
+    private val shouldShowTicket: Boolean
+        get() = arguments?.getBoolean(SHOW_CACHED) ?: true
 
     override fun inflateBinding(): Class<TicketFragmentBinding> = TicketFragmentBinding::class.java
 
@@ -96,8 +96,9 @@ class TicketFragment : Hilt_TicketFragment<TicketFragmentBinding>(
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Arguments are kept with the fragment's saved state. Dropping the flag means a recreated
-        // instance sees it missing, reads false and does not redirect to the cached ticket again.
+        // Arguments are kept with the fragment's saved state. Dropping the flag means a new view or
+        // a recreated instance sees it missing, reads false and does not redirect to the cached
+        // ticket again.
         arguments?.remove(SHOW_CACHED)
     }
 
